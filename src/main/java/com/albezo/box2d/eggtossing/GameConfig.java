@@ -1,0 +1,114 @@
+package com.albezo.box2d.eggtossing;
+
+/**
+ * Shared mutable settings. Scale, spacing and offsets are changed at runtime by the menu layer.
+ */
+public final class GameConfig {
+	
+	public static String apiKey="YOUR_API_KEY", secretKey="YOUR_LEADERBOARD_ID";
+	
+	public static float baseHeight = 91f;
+	public static float screenWidth = 500f;
+	
+	public static String defaultTitle = "", defaultMessage = "";
+	public static String unreliableMessageCallback = "gotUnreliableMessageInGame";
+	public static int menuCode = 111, gameCode = 108, scoreCode = 112, exitCode = 107, joinCode = 200, startCode = 201, endCode = 202;
+	
+	public static String rateMessage="";
+	public static float tossAngle = 30f;
+	public static float maxDistance = 1e8f;
+	public static float minX = 0f;
+	public static float minY = 0f;
+	public static float maxX = 520f;
+	public static float marginX = 10f;
+	public static float marginY = 10f;
+	public static float eggRadius = 21f;
+	public static float eggSpeed = 60f;
+	public static float trayOffset = 20f;
+
+	public static float catchDistance = 200f;
+	public static float tossSpeed = 20f;
+	public static float roleHostValueUnused = 200.0f;
+	public static int roleHost = 1;
+	public static int roleClient = 2;
+	public static float leftBound= -50;
+	public static float tossDistance = 150;
+	public static boolean debugEnabled = false;
+						
+	public static boolean musicOn=true;
+
+	/**
+	 * These stay 1 until the MainMenuLayer constructor sets them from the background size.
+	 */
+	public static float scaleX=1;
+	public static float scaleY=1;
+	/**
+	 * Always set to twice the matching scale factor. Layout positions multiply these.
+	 */
+	public static float spacingX=1;
+	public static float spacingY=1;
+
+	public static boolean paused=false;
+
+	/**
+	 * While false, the multiplayer button never shows the rate prompt.
+	 */
+	public static boolean rateDialogEnabled=false;
+	public static boolean gameOver=false;
+	public static boolean isMultiplayer=false;
+	public static boolean isLoggedIn=false;
+	
+	//rate dialog prompt
+	public static int minRateCount=5;
+	
+	/**
+	 * These are scaled in place by scaleOffsets. Any value read earlier is unscaled.
+	 */
+	public static int xOffset=90;
+	public static int yOffset=150;
+	
+	public static int maxLives=3;
+	public static int maxPlayers=7;
+	public static int startLives=5;
+	public static int scoreBonus=10;
+	
+	public static int eggSpeedMin=70;
+	public static int eggSpeedMax=180;
+	
+	public static int trayWidth=110;
+	public static int trayHeightOffset=220;
+	public static int retryCount=3;
+	
+	public static int roundCount=5;
+	
+	public static float padding=20;
+
+	public static String multiplayerGameName="RoastyBirdMulti";
+	
+	public static float buttonCenterY=170;
+	public static float bannerY=250;
+	public static float panelY=400;
+	public static float titleY=430;
+	
+	public static float footerY=250;
+	public static float menuY=230;
+	
+	public static float iconSize=75;
+	public static float iconMargin=10;
+	
+	//scales the offsets by the vertical spacing factor
+	public static void scaleOffsets()
+	{
+		// The result is cast to int, which truncates. With spacingY 1.5, 90 becomes 135 and 150
+		// becomes 225. Each extra call multiplies the values again.
+		xOffset=(int) (xOffset*spacingY);
+		yOffset=(int) (yOffset*spacingY);
+	}
+	
+	public static long pollIntervalSeconds=3;
+	
+	public static long retryDelaySeconds=5;
+	
+	public static int counter=0;
+
+}
