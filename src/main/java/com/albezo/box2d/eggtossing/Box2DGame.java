@@ -33,8 +33,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.example.games.basegameutils.GameHelper;
 import com.config.Notice;
 import com.model.PromoConfig;
-import com.model.RemoteConfig;
-import com.network.BackgroundTask;
+import com.http.BackgroundTask;
 import com.http.FetchTask;
 import com.nextpeer.android.i;
 import com.nextpeer.android.p;
@@ -70,7 +69,7 @@ public class Box2DGame extends FragmentActivity implements GameOverLayer.GameOve
 	public static float gravityX;
 	public static float gravityY;
 	public static float frameScale;
-	public static boolean debugDraw;
+	public static boolean debugMode;
 	public static boolean levelComplete;
 	public static ArrayList sprites;
 
@@ -303,7 +302,7 @@ public class Box2DGame extends FragmentActivity implements GameOverLayer.GameOve
 		// set aspect ratio
 		CCDirector.sharedDirector().setScreenSize(720, 1280);
 
-		setContentView(org.cocos2d.R.string.activity_motionstreaktest);
+		setContentView(R.layout.activity_main);
 		// 1/60 s is about 16.7 ms per frame, a 60 fps target.
 		CCDirector.sharedDirector().setAnimationInterval(1.0f / 60.0f);
 		FrameLayout frame = (FrameLayout)findViewById(R.id.layout_main);
@@ -454,7 +453,7 @@ public class Box2DGame extends FragmentActivity implements GameOverLayer.GameOve
 			String resp = super.doInBackground(paramses);
 			if (!TextUtils.isEmpty(resp)) {
 
-				RemoteConfig gameConfig = RemoteConfig.parse(resp);
+				com.config.GameConfig gameConfig = com.config.GameConfig.parse(resp);
 				if (gameConfig != null) {
 					GameConfig.rateDialogEnabled = gameConfig.isAskReview();
 					GameConfig.rateMessage = gameConfig.getContent();

@@ -7,18 +7,19 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.physics.box2d.CircleShape;
+import com.badlogic.gdx.physics.box2d.EdgeShape;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.MassData;
-import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.utils.Array;
 import com.eggtossing.R;
 import com.game.BasketUnit;
 import com.game.EggMoveStep;
 import com.game.EggRecord;
 import com.nextpeer.android.i;
 import com.nextpeer.android.p;
-import com.storage.SaveDataStore;
+import com.utils.SaveDataStore;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +54,8 @@ import org.cocos2d.types.ccColor4B;
 public final class GamePlayLayer extends CCColorLayer {
 
 	/**
-	 * Written in onEggCaught and read when the game ends, where it is sent as the final score.
+	 * Reset when a game starts, written in onEggCaught and read when the game ends, where it is
+	 * sent as the final score.
 	 */
 	public static int score;
 	CCLabel scoreLabel;
@@ -147,6 +149,7 @@ public final class GamePlayLayer extends CCColorLayer {
 		collided = false;
 		eggCaught = false;
 		eggCount = 0;
+		score = 0;
 		gameOver = false;
 		basketState.setState(MoveState.NONE);
 		
@@ -441,7 +444,7 @@ public final class GamePlayLayer extends CCColorLayer {
 
 		Body groundBody = world.createBody(groundBodyDef);
 
-		PolygonShape groundBox = new PolygonShape();
+		EdgeShape groundBox = new EdgeShape();
 
 		Vector2 bottomLeft = new Vector2(0f,-1000f);
 		Vector2 topLeft = new Vector2(0f,10100f);
@@ -451,16 +454,16 @@ public final class GamePlayLayer extends CCColorLayer {
 		// Create the walls ...
 				
 		//floor
-		groundBox.setAsEdge(bottomLeft, bottomRight);
+		groundBox.set(bottomLeft, bottomRight);
 		groundBody.createFixture(groundBox, 0.0f);
 		//ceiling
-		groundBox.setAsEdge(topLeft, topRight);
+		groundBox.set(topLeft, topRight);
 		groundBody.createFixture(groundBox, 0.0f);
 		//left wall
-		groundBox.setAsEdge(topLeft, bottomLeft);
+		groundBox.set(topLeft, bottomLeft);
 		groundBody.createFixture(groundBox, 0.0f);
 		//right wall
-		groundBox.setAsEdge(topRight,bottomRight);
+		groundBox.set(topRight,bottomRight);
 		groundBody.createFixture(groundBox, 0.0f);
 		
 		//create egg
@@ -490,7 +493,7 @@ public final class GamePlayLayer extends CCColorLayer {
 		eggBody.setMassData(eggMassData);
 
 		//now turn all fixtures into sensors
-		for(int i = 0; i < eggBody.getFixtureList().size(); i++)
+		for(int i = 0; i < eggBody.getFixtureList().size; i++)
 		{
 			// Sensors get no collision response, so eggs pass through each other and the walls.
 			// Catches are found by the rectangle test in updateGame instead.
@@ -553,7 +556,9 @@ public final class GamePlayLayer extends CCColorLayer {
 			dt = 0.02f;
 		}
 
-		for (Iterator<Body> it = world.getBodies(); it.hasNext();) {
+		Array<Body> bodies = new Array<Body>();
+		world.getBodies(bodies);
+		for (Iterator<Body> it = bodies.iterator(); it.hasNext();) {
 			Body b = it.next();
 
 			Object userData = b.getUserData();
@@ -1176,9 +1181,9 @@ public final class GamePlayLayer extends CCColorLayer {
 							//and then toss the egg
 							eggBodyR.setType(BodyType.DynamicBody);
 							float force = GameConfig.maxX;
-							eggBodyR.applyLinearImpulse(new Vector2(0,force), eggBodyR.getWorldCenter());
+							eggBodyR.applyLinearImpulse(new Vector2(0,force), eggBodyR.getWorldCenter(), true);
 							eggBodyR.setAngularDamping(0.1f);
-							eggBodyR.applyAngularImpulse(12.56637f);
+							eggBodyR.applyAngularImpulse(12.56637f, true);
 							
 							reorderChild(record.eggSprite, DrawingOrder.DrawingOrderEggTossing.getDrawingOrder());
 							record.eggSprite.setVisible(true);
@@ -1342,9 +1347,9 @@ public final class GamePlayLayer extends CCColorLayer {
 								//and then toss the egg
 								eggBodyR.setType(BodyType.DynamicBody);
 								float force = GameConfig.maxX;
-								eggBodyR.applyLinearImpulse(new Vector2(0,force), eggBodyR.getWorldCenter());
+								eggBodyR.applyLinearImpulse(new Vector2(0,force), eggBodyR.getWorldCenter(), true);
 								eggBodyR.setAngularDamping(0.1f);
-								eggBodyR.applyAngularImpulse(12.56637f);
+								eggBodyR.applyAngularImpulse(12.56637f, true);
 								
 								reorderChild(record.eggSprite, DrawingOrder.DrawingOrderEggTossing.getDrawingOrder());
 							}
@@ -1444,8 +1449,8 @@ public final class GamePlayLayer extends CCColorLayer {
 
 				eggBody.setType(BodyType.DynamicBody);
 				float force = GameConfig.maxX;
-				eggBody.applyLinearImpulse(new Vector2(0, force), eggBody.getWorldCenter());
-				eggBody.applyAngularImpulse(12.56637f);
+				eggBody.applyLinearImpulse(new Vector2(0, force), eggBody.getWorldCenter(), true);
+				eggBody.applyAngularImpulse(12.56637f, true);
 				
 				// The launch snapshot is read by sendGameState. The next basket must exist at
 				// currentBasketIndex + 1, which holds while the index stays at 0 or 1 of the five.
@@ -1648,7 +1653,7 @@ public final class GamePlayLayer extends CCColorLayer {
 		b2.setType(BodyType.StaticBody);
 		
 		//now turn all fixtures into sensors
-		for(int i = 0; i < b2.getFixtureList().size(); i++)
+		for(int i = 0; i < b2.getFixtureList().size; i++)
 		{
 			Fixture fix = (Fixture) b2.getFixtureList().get(i);
 			fix.setSensor(true);

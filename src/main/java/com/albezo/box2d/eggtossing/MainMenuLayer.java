@@ -7,8 +7,8 @@ import android.view.MotionEvent;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.World;
 import com.eggtossing.R;
-import com.util.NetworkChecker;
-import com.util.SaveDataStore;
+import com.utils.NetworkChecker;
+import com.utils.SaveDataStore;
 import com.session.SessionHolder;
 
 import org.cocos2d.actions.UpdateCallback;
@@ -178,7 +178,7 @@ public final class MainMenuLayer extends CCColorLayer{
         
     	// Offline, the score, rate and feedback buttons are hidden and start is re-centred.
     	// Multiplayer stays where it is.
-    	if(!NetworkChecker.isNetworkAvailable(CCDirector.sharedDirector().getActivity().getBaseContext()))
+    	if(!NetworkChecker.isConnected(CCDirector.sharedDirector().getActivity().getBaseContext()))
     	{
     		scoreButton.setVisible(false);
     		rateButton.setVisible(false);
@@ -269,7 +269,7 @@ public final class MainMenuLayer extends CCColorLayer{
 					game.connectGamesClient();
 				else
 				{
-					game.startLevel(GamePlayLayer.score);
+					game.submitScore(GamePlayLayer.score);
 					game.showLeaderboard();
 				}
 			}

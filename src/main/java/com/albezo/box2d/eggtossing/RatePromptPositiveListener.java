@@ -2,7 +2,7 @@ package com.albezo.box2d.eggtossing;
 
 import android.content.DialogInterface;
 
-import com.util.SaveDataStore;
+import com.utils.SaveDataStore;
 
 import org.cocos2d.nodes.CCDirector;
 

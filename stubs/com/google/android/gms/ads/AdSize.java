@@ -1,0 +1,17 @@
+// Stand-in for the mobile ads AdSize: only the banner size constant the app reads (f).
+package com.google.android.gms.ads;
+
+public final class AdSize {
+    public static final AdSize f = new AdSize("f");
+
+    private final String name;
+
+    private AdSize(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return "AdSize." + name;
+    }
+}

@@ -1,0 +1,248 @@
+// Stand-in for the cocos2d-android engine class CCNode: a scene-graph node holding transform
+// values, z-ordered children, scheduled update callbacks and a list of run actions. Draws nothing.
+package org.cocos2d.nodes;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.cocos2d.actions.UpdateCallback;
+import org.cocos2d.actions.base.CCAction;
+import org.cocos2d.types.CGPoint;
+import org.cocos2d.types.CGRect;
+import org.cocos2d.types.CGSize;
+
+public class CCNode {
+    /** One lock for all tree changes, so moving a node between parents cannot deadlock. */
+    private static final Object TREE_LOCK = new Object();
+
+    // Children may be iterated by the frame loop while other threads add or remove them.
+    private final CopyOnWriteArrayList<CCNode> children = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<UpdateCallback> callbacks = new CopyOnWriteArrayList<>();
+    private final CopyOnWriteArrayList<CCAction> actions = new CopyOnWriteArrayList<>();
+    private volatile CCNode parent;
+    private volatile int zOrder;
+
+    private volatile float x;
+    private volatile float y;
+    private volatile float anchorX;
+    private volatile float anchorY;
+    private volatile float width;
+    private volatile float height;
+    private volatile float scaleX = 1f;
+    private volatile float scaleY = 1f;
+    private volatile float rotation;
+    private volatile boolean visible = true;
+    private volatile int opacity = 255;
+    private volatile boolean paused;
+
+    public static CCNode node() {
+        return new CCNode();
+    }
+
+    // --- tree -------------------------------------------------------------------------------
+
+    public CCNode addChild(CCNode child) {
+        return addChild(child, child.zOrder);
+    }
+
+    /** Adds the child in z order (after children of equal z); a child of another parent moves. */
+    public CCNode addChild(CCNode child, int z) {
+        synchronized (TREE_LOCK) {
+            CCNode old = child.parent;
+            if (old != null) {
+                old.children.remove(child);
+            }
+            child.zOrder = z;
+            insertByZ(child);
+            child.parent = this;
+        }
+        return this;
+    }
+
+    public void removeChild(CCNode child, boolean cleanup) {
+        synchronized (TREE_LOCK) {
+            if (child.parent != this) {
+                return;
+            }
+            children.remove(child);
+            child.parent = null;
+        }
+        if (cleanup) {
+            child.cleanup();
+        }
+    }
+
+    public void reorderChild(CCNode child, int z) {
+        synchronized (TREE_LOCK) {
+            if (child.parent != this) {
+                return;
+            }
+            children.remove(child);
+            child.zOrder = z;
+            insertByZ(child);
+        }
+    }
+
+    private void insertByZ(CCNode child) {
+        int i = children.size();
+        while (i > 0 && children.get(i - 1).zOrder > child.zOrder) {
+            i--;
+        }
+        children.add(i, child);
+    }
+
+    /** Stops actions and callbacks of this node and its subtree. */
+    public void cleanup() {
+        stopAllActions();
+        callbacks.clear();
+        for (CCNode c : children) {
+            c.cleanup();
+        }
+    }
+
+    public List<CCNode> getChildren() {
+        return Collections.unmodifiableList(children);
+    }
+
+    public CCNode getParent() {
+        return parent;
+    }
+
+    public int getZOrder() {
+        return zOrder;
+    }
+
+    // --- transform --------------------------------------------------------------------------
+
+    public void setPosition(CGPoint p) {
+        setPosition(p.x, p.y);
+    }
+
+    public void setPosition(float x, float y) {
+        synchronized (this) {
+            this.x = x;
+            this.y = y;
+        }
+    }
+
+    /** A snapshot copy; later moves of the node do not change it. */
+    public synchronized CGPoint getPosition() {
+        return new CGPoint(x, y);
+    }
+
+    public synchronized void setAnchorPoint(CGPoint p) {
+        anchorX = p.x;
+        anchorY = p.y;
+    }
+
+    public synchronized CGPoint getAnchorPoint() {
+        return new CGPoint(anchorX, anchorY);
+    }
+
+    public synchronized void setContentSize(CGSize s) {
+        width = s.width;
+        height = s.height;
+    }
+
+    public synchronized CGSize getContentSize() {
+        return new CGSize(width, height);
+    }
+
+    /** Position minus anchor offset, sized by content size times scale; rotation is ignored. */
+    public synchronized CGRect getBoundingBox() {
+        float w = width * scaleX;
+        float h = height * scaleY;
+        return CGRect.make(x - anchorX * w, y - anchorY * h, w, h);
+    }
+
+    public void setScaleX(float s) {
+        scaleX = s;
+    }
+
+    public float getScaleX() {
+        return scaleX;
+    }
+
+    public void setScaleY(float s) {
+        scaleY = s;
+    }
+
+    public float getScaleY() {
+        return scaleY;
+    }
+
+    public void setRotation(float degrees) {
+        rotation = degrees;
+    }
+
+    public float getRotation() {
+        return rotation;
+    }
+
+    public void setVisible(boolean v) {
+        visible = v;
+    }
+
+    public boolean getVisible() {
+        return visible;
+    }
+
+    public void setOpacity(int o) {
+        opacity = o;
+    }
+
+    public int getOpacity() {
+        return opacity;
+    }
+
+    // --- scheduling and actions -------------------------------------------------------------
+
+    public void schedule(UpdateCallback callback) {
+        callbacks.addIfAbsent(callback);
+    }
+
+    public void unschedule(UpdateCallback callback) {
+        callbacks.remove(callback);
+    }
+
+    public void pauseSchedulerAndActions() {
+        paused = true;
+    }
+
+    public void resumeSchedulerAndActions() {
+        paused = false;
+    }
+
+    public boolean isPaused() {
+        return paused;
+    }
+
+    /** Keeps the action in this node's list; nothing is animated. */
+    public CCAction runAction(CCAction action) {
+        actions.add(action);
+        return action;
+    }
+
+    public void stopAllActions() {
+        actions.clear();
+    }
+
+    public List<CCAction> getActions() {
+        return Collections.unmodifiableList(actions);
+    }
+
+    /** Runs this node's callbacks unless paused, then its children's; exceptions propagate. */
+    void tick(float dt) {
+        if (!paused) {
+            for (UpdateCallback cb : callbacks) {
+                cb.update(dt);
+            }
+        }
+        for (CCNode c : children) {
+            if (c.parent == this) {
+                c.tick(dt);
+            }
+        }
+    }
+}
