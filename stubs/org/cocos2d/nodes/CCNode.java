@@ -35,6 +35,8 @@ public class CCNode {
     private volatile boolean visible = true;
     private volatile int opacity = 255;
     private volatile boolean paused;
+    /** Guards position, anchor and size pairs; private so app locks on nodes never contend. */
+    private final Object lock = new Object();
 
     public static CCNode node() {
         return new CCNode();
@@ -120,40 +122,52 @@ public class CCNode {
     }
 
     public void setPosition(float x, float y) {
-        synchronized (this) {
+        synchronized (lock) {
             this.x = x;
             this.y = y;
         }
     }
 
     /** A snapshot copy; later moves of the node do not change it. */
-    public synchronized CGPoint getPosition() {
-        return new CGPoint(x, y);
+    public CGPoint getPosition() {
+        synchronized (lock) {
+            return new CGPoint(x, y);
+        }
     }
 
-    public synchronized void setAnchorPoint(CGPoint p) {
-        anchorX = p.x;
-        anchorY = p.y;
+    public void setAnchorPoint(CGPoint p) {
+        synchronized (lock) {
+            anchorX = p.x;
+            anchorY = p.y;
+        }
     }
 
-    public synchronized CGPoint getAnchorPoint() {
-        return new CGPoint(anchorX, anchorY);
+    public CGPoint getAnchorPoint() {
+        synchronized (lock) {
+            return new CGPoint(anchorX, anchorY);
+        }
     }
 
-    public synchronized void setContentSize(CGSize s) {
-        width = s.width;
-        height = s.height;
+    public void setContentSize(CGSize s) {
+        synchronized (lock) {
+            width = s.width;
+            height = s.height;
+        }
     }
 
-    public synchronized CGSize getContentSize() {
-        return new CGSize(width, height);
+    public CGSize getContentSize() {
+        synchronized (lock) {
+            return new CGSize(width, height);
+        }
     }
 
     /** Position minus anchor offset, sized by content size times scale; rotation is ignored. */
-    public synchronized CGRect getBoundingBox() {
-        float w = width * scaleX;
-        float h = height * scaleY;
-        return CGRect.make(x - anchorX * w, y - anchorY * h, w, h);
+    public CGRect getBoundingBox() {
+        synchronized (lock) {
+            float w = width * scaleX;
+            float h = height * scaleY;
+            return CGRect.make(x - anchorX * w, y - anchorY * h, w, h);
+        }
     }
 
     public void setScaleX(float s) {

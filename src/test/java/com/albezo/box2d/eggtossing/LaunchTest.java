@@ -1,7 +1,7 @@
 package com.albezo.box2d.eggtossing;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -14,19 +14,27 @@ import org.cocos2d.opengl.CCGLSurfaceView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
+	/** Alone in its class: the menu starts its music only when it is first built. */
 	@Test
-	public void launchShowsTheMainMenuOverTheGlViewAndAHiddenBanner() {
+	public void launchShowsTheMainMenuOverTheGlViewAndAHiddenBannerWithMusic() {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.eggtossing/" + R.raw.eggtossingbackground),
+				new ShadowMediaPlayer.MediaInfo(1000, 0));
+		SoundManager.instance = null;
 		Box2DGame game = Play.launch().get();
 		FrameLayout frame = game.findViewById(R.id.layout_main);
 		assertTrue(frame.getChildAt(0) instanceof CCGLSurfaceView);
 		assertTrue(frame.getChildAt(1) instanceof AdView);
 		assertEquals(View.GONE, frame.getChildAt(1).getVisibility());
 		MainMenuLayer menu = Play.layer(MainMenuLayer.class);
-		assertNotNull(menu);
-		assertTrue(menu.startButton.getVisible());
+		assertTrue(menu.startButton.getVisible() && menu.scoreButton.getVisible() && menu.rateButton.getVisible()
+				&& menu.feedbackButton.getVisible() && menu.multiplayerButton.getVisible());
+		assertFalse(MainMenuLayer.eggMenuSprite.getActions().isEmpty());
+		assertTrue(SoundManager.getInstance().musicPlayers.get(R.raw.eggtossingbackground).isPlaying());
 	}
 }
