@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import com.eggtossing.R;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.cocos2d.layers.CCScene;
 import org.cocos2d.nodes.CCDirector;
@@ -34,17 +35,22 @@ final class Play {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
-	/** Runs frames until the running scene holds a layer of that type, waiting for worker threads. */
-	static <T extends CCNode> T await(Class<T> type) throws InterruptedException {
-		for (int i = 0; i < 300; i++) {
-			T layer = layer(type);
-			if (layer != null) {
-				return layer;
+	/** Runs frames, giving worker threads time too, until the condition holds. */
+	static void until(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 600; i++) {
+			if (condition.getAsBoolean()) {
+				return;
 			}
 			frames(20);
-			Thread.sleep(10);
+			Thread.sleep(5);
 		}
-		throw new AssertionError("no " + type.getSimpleName() + " in the running scene");
+		throw new AssertionError("timed out");
+	}
+
+	/** Runs frames until the running scene holds a layer of that type. */
+	static <T extends CCNode> T await(Class<T> type) throws InterruptedException {
+		until(() -> layer(type) != null);
+		return layer(type);
 	}
 
 	static <T extends CCNode> T layer(Class<T> type) {
