@@ -32,10 +32,6 @@ public class Session {
         active = session;
     }
 
-    public SessionState getState() {
-        return state;
-    }
-
     public boolean isOpened() {
         return state == SessionState.OPENED || state == SessionState.OPENED_TOKEN_UPDATED;
     }

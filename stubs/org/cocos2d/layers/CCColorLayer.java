@@ -10,14 +10,6 @@ public class CCColorLayer extends CCLayer {
         this.color = color;
     }
 
-    public static CCColorLayer node(ccColor4B color) {
-        return new CCColorLayer(color);
-    }
-
-    public ccColor4B getColor() {
-        return color;
-    }
-
     public float getWidth() {
         return getContentSize().width;
     }

@@ -3,7 +3,6 @@
 package org.cocos2d.nodes;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 public class CCAnimation {
@@ -22,17 +21,5 @@ public class CCAnimation {
 
     public void addFrame(String file) {
         frames.add(file);
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public float getDelay() {
-        return delay;
-    }
-
-    public List<String> getFrames() {
-        return Collections.unmodifiableList(frames);
     }
 }

@@ -65,10 +65,6 @@ public class CCDirector {
         deviceOrientation = orientation;
     }
 
-    public synchronized int getDeviceOrientation() {
-        return deviceOrientation;
-    }
-
     public synchronized void setScreenSize(int w, int h) {
         winWidth = w;
         winHeight = h;
@@ -80,10 +76,6 @@ public class CCDirector {
 
     public synchronized void setAnimationInterval(float seconds) {
         animationInterval = seconds;
-    }
-
-    public synchronized float getAnimationInterval() {
-        return animationInterval;
     }
 
     /** View coordinates (y down, view pixels) to scene coordinates (y up, winSize units). */

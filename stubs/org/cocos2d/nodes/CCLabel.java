@@ -35,16 +35,4 @@ public class CCLabel extends CCNode {
     public void setColor(ccColor3B c) {
         color = c;
     }
-
-    public ccColor3B getColor() {
-        return color;
-    }
-
-    public String getFontName() {
-        return fontName;
-    }
-
-    public float getFontSize() {
-        return fontSize;
-    }
 }

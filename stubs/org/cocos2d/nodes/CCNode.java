@@ -111,10 +111,6 @@ public class CCNode {
         return parent;
     }
 
-    public int getZOrder() {
-        return zOrder;
-    }
-
     // --- transform --------------------------------------------------------------------------
 
     public void setPosition(CGPoint p) {
@@ -174,24 +170,12 @@ public class CCNode {
         scaleX = s;
     }
 
-    public float getScaleX() {
-        return scaleX;
-    }
-
     public void setScaleY(float s) {
         scaleY = s;
     }
 
-    public float getScaleY() {
-        return scaleY;
-    }
-
     public void setRotation(float degrees) {
         rotation = degrees;
-    }
-
-    public float getRotation() {
-        return rotation;
     }
 
     public void setVisible(boolean v) {
@@ -214,10 +198,6 @@ public class CCNode {
 
     public void schedule(UpdateCallback callback) {
         callbacks.addIfAbsent(callback);
-    }
-
-    public void unschedule(UpdateCallback callback) {
-        callbacks.remove(callback);
     }
 
     public void pauseSchedulerAndActions() {

@@ -11,8 +11,4 @@ public class CCRepeatForever extends CCAction {
     public static CCRepeatForever action(CCAction inner) {
         return new CCRepeatForever(inner);
     }
-
-    public CCAction getInnerAction() {
-        return inner;
-    }
 }

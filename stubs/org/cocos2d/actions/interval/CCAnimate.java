@@ -18,16 +18,4 @@ public class CCAnimate extends CCAction {
     public static CCAnimate action(float duration, CCAnimation animation, boolean restoreOriginalFrame) {
         return new CCAnimate(duration, animation, restoreOriginalFrame);
     }
-
-    public float getDuration() {
-        return duration;
-    }
-
-    public CCAnimation getAnimation() {
-        return animation;
-    }
-
-    public boolean getRestoreOriginalFrame() {
-        return restoreOriginalFrame;
-    }
 }

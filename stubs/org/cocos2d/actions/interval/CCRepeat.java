@@ -15,12 +15,4 @@ public class CCRepeat extends CCAction {
     public static CCRepeat action(CCAction inner, int times) {
         return new CCRepeat(inner, times);
     }
-
-    public CCAction getInnerAction() {
-        return inner;
-    }
-
-    public int getTimes() {
-        return times;
-    }
 }

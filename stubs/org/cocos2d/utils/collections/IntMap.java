@@ -13,12 +13,4 @@ public class IntMap<V> {
     public V put(int key, V value) {
         return map.put(key, value);
     }
-
-    public V remove(int key) {
-        return map.remove(key);
-    }
-
-    public int size() {
-        return map.size();
-    }
 }

@@ -18,16 +18,14 @@ public class GameHelper {
 
     private final GamesClient client = new GamesClient();
     private GameHelperListener listener;
-    private String debugTag;
     private boolean signedIn;
 
     /** Touches nothing on the activity: callers build this before the activity is attached. */
     public GameHelper(Activity activity) {
     }
 
-    /** Debug tag. */
+    /** Debug tag: nothing is logged. */
     public void a(String tag) {
-        debugTag = tag;
     }
 
     /** Setup: registers the listener. */
@@ -103,11 +101,6 @@ public class GameHelper {
     /** Last submitted score per leaderboard id (a copy). */
     public static Map<String, Long> scores() {
         return Collections.unmodifiableMap(new HashMap<>(SCORES));
-    }
-
-    /** Sets whether the player counts as having signed in before (so a start signs in silently). */
-    public static void rememberSignIn(boolean before) {
-        signedInBefore = before;
     }
 
     /** Forgets scores and the remembered sign-in. */
