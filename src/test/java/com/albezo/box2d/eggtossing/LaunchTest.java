@@ -14,8 +14,6 @@ import org.cocos2d.opengl.CCGLSurfaceView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -23,9 +21,7 @@ public class LaunchTest {
 	/** Alone in its class: the menu starts its music only when it is first built. */
 	@Test
 	public void launchShowsTheMainMenuOverTheGlViewAndAHiddenBannerWithMusic() {
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.eggtossing/" + R.raw.eggtossingbackground),
-				new ShadowMediaPlayer.MediaInfo(1000, 0));
-		SoundManager.instance = null;
+		Play.music();
 		Box2DGame game = Play.launch().get();
 		FrameLayout frame = game.findViewById(R.id.layout_main);
 		assertTrue(frame.getChildAt(0) instanceof CCGLSurfaceView);

@@ -26,8 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 /** The menu's buttons and the activity's lifecycle. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,9 +33,7 @@ public class MenuTest {
 
 	@Test
 	public void pauseStopsMusicAndFramesAndResumeRestartsThem() {
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.eggtossing/" + R.raw.eggtossingbackground),
-				new ShadowMediaPlayer.MediaInfo(1000, 0));
-		SoundManager.instance = null;
+		Play.music();
 		SoundManager.getInstance().playMusic(RuntimeEnvironment.getApplication());
 		ActivityController<Box2DGame> controller = Play.launch();
 		controller.pause();

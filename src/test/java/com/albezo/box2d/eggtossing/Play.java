@@ -18,10 +18,19 @@ import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCNode;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** Starts the game as the launcher does and plays it: frames, taps and a look at the scene. */
 final class Play {
 	private Play() {
+	}
+
+	/** Lets Robolectric's media player play the menu music, with a new sound manager to play it. */
+	static void music() {
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.eggtossing/" + R.raw.eggtossingbackground),
+				new ShadowMediaPlayer.MediaInfo(1000, 0));
+		SoundManager.instance = null;
 	}
 
 	static ActivityController<Box2DGame> launch() {
