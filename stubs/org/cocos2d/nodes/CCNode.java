@@ -138,12 +138,6 @@ public class CCNode {
         }
     }
 
-    public CGPoint getAnchorPoint() {
-        synchronized (lock) {
-            return new CGPoint(anchorX, anchorY);
-        }
-    }
-
     public void setContentSize(CGSize s) {
         synchronized (lock) {
             width = s.width;

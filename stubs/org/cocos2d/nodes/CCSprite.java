@@ -19,10 +19,6 @@ public class CCSprite extends CCNode {
         setContentSize(CGSize.make(tex.getWidth(), tex.getHeight()));
     }
 
-    public CCTexture2D getTexture() {
-        return texture;
-    }
-
     /** The assets file name of the current texture. */
     public String getFileName() {
         return texture.getFile();
