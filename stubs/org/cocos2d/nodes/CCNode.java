@@ -75,6 +75,13 @@ public class CCNode {
         }
     }
 
+    public void removeFromParentAndCleanup(boolean cleanup) {
+        CCNode p = parent;
+        if (p != null) {
+            p.removeChild(this, cleanup);
+        }
+    }
+
     public void reorderChild(CCNode child, int z) {
         synchronized (TREE_LOCK) {
             if (child.parent != this) {

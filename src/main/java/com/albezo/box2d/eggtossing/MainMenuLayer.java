@@ -135,7 +135,7 @@ public final class MainMenuLayer extends CCColorLayer{
 		// plus 10 horizontally and 5 vertically.
 		feedbackButton.setPosition(size.width - feedbackButton.getContentSize().width/2 * GameConfig.scaleX - 10f, size.height -(feedbackButton.getContentSize().height/2) * GameConfig.scaleY - 5f);
 		feedbackButton.setScaleX(GameConfig.scaleX);
-		feedbackButton.setScaleY(GameConfig.scaleX);
+		feedbackButton.setScaleY(GameConfig.scaleY);
 
 		addChild(feedbackButton);
 		
@@ -192,21 +192,23 @@ public final class MainMenuLayer extends CCColorLayer{
 
 		SoundManager.getInstance().preloadSound(CCDirector.sharedDirector().getActivity().getBaseContext(), R.raw.buttonclick);
         
-		// The same repeat action is run again in createScene each time a scene is built.
+		// createScene stops this run and starts the same repeat action again each time a scene is built.
 		eggMenuSprite.runAction(eggAnimation);
 
     }
 	
 	/**
-	 * Wraps the single shared layer in a new scene. A null argument keeps the previously stored
-	 * game.
+	 * Moves the single shared layer out of its previous scene into a new one. A null argument keeps
+	 * the previously stored game.
 	 */
 	public static CCScene createScene(Box2DGame g)
     {
 		if(g!=null)
 			game=g;
         CCScene scene = CCScene.node();
+        instance.removeFromParentAndCleanup(false);
         scene.addChild(instance);
+		eggMenuSprite.stopAllActions();
 		eggMenuSprite.runAction(eggAnimation);
 
         return scene;
