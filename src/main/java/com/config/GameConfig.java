@@ -1,6 +1,10 @@
 package com.config;
 
-import com.google.a.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
 
 import java.io.StringReader;
 
@@ -9,83 +13,83 @@ import java.io.StringReader;
  * fills fields only through the setters, so absent keys leave false, 0 or null.
  */
 public class GameConfig {
-    @com.google.a.a.b(a = "askreview")
+    @SerializedName("askreview")
     private boolean askReview;
-    @com.google.a.a.b(a = "showbutton")
+    @SerializedName("showbutton")
     private boolean showButton;
-    @com.google.a.a.b(a = "countOpen")
+    @SerializedName("countOpen")
     private int countOpen;
-    @com.google.a.a.b(a = "useFB")
+    @SerializedName("useFB")
     private boolean useFb;
-    @com.google.a.a.b(a = "uselink")
+    @SerializedName("uselink")
     private boolean useLink;
-    @com.google.a.a.b(a = "content")
+    @SerializedName("content")
     private String content;
-    @com.google.a.a.b(a = "FBID")
+    @SerializedName("FBID")
     private String fbId;
-    @com.google.a.a.b(a = "FBName")
+    @SerializedName("FBName")
     private String fbName;
-    @com.google.a.a.b(a = "linkreview")
+    @SerializedName("linkreview")
     private String linkReview;
     /**
      * Also written from the "flag" key. The deserializer reads that key later, so "flag" wins when
      * both are present.
      */
-    @com.google.a.a.b(a = "flagAd")
+    @SerializedName("flagAd")
     private boolean flagAd;
-    @com.google.a.a.b(a = "url")
+    @SerializedName("url")
     private String url;
-    @com.google.a.a.b(a = "link")
+    @SerializedName("link")
     private String link;
-    @com.google.a.a.b(a = "weakrank")
+    @SerializedName("weakrank")
     private boolean weakRank;
-    @com.google.a.a.b(a = "strongrank")
+    @SerializedName("strongrank")
     private boolean strongRank;
-    @com.google.a.a.b(a = "weakad")
+    @SerializedName("weakad")
     private boolean weakAd;
-    @com.google.a.a.b(a = "strongad")
+    @SerializedName("strongad")
     private boolean strongAd;
-    @com.google.a.a.b(a = "trackopen")
+    @SerializedName("trackopen")
     private boolean trackOpen;
-    @com.google.a.a.b(a = "trackdownload")
+    @SerializedName("trackdownload")
     private boolean trackDownload;
-    @com.google.a.a.b(a = "minimumDistanceBetweenObstacles")
+    @SerializedName("minimumDistanceBetweenObstacles")
     private float minimumDistanceBetweenObstacles;
-    @com.google.a.a.b(a = "maximumDistanceBetweenObstacles")
+    @SerializedName("maximumDistanceBetweenObstacles")
     private float maximumDistanceBetweenObstacles;
-    @com.google.a.a.b(a = "firstObstaclePosition")
+    @SerializedName("firstObstaclePosition")
     private float firstObstaclePosition;
-    @com.google.a.a.b(a = "maximumYPositionTopPipe")
+    @SerializedName("maximumYPositionTopPipe")
     private float maximumYPositionTopPipe;
     /**
      * The key ends in lowercase "ip5", unlike the field name; keep it identical to the
      * deserializer's key.
      */
-    @com.google.a.a.b(a = "maximumYPositionTopPipeip5")
+    @SerializedName("maximumYPositionTopPipeip5")
     private float maximumYPositionTopPipeIp5;
-    @com.google.a.a.b(a = "minimumYPositionTopPipe")
+    @SerializedName("minimumYPositionTopPipe")
     private float minimumYPositionTopPipe;
-    @com.google.a.a.b(a = "minimumYPositionBottomPipe")
+    @SerializedName("minimumYPositionBottomPipe")
     private float minimumYPositionBottomPipe;
-    @com.google.a.a.b(a = "pipeDistance")
+    @SerializedName("pipeDistance")
     private float pipeDistance;
-    @com.google.a.a.b(a = "numberObstacleIncreaseSpeed")
+    @SerializedName("numberObstacleIncreaseSpeed")
     private float numberObstacleIncreaseSpeed;
-    @com.google.a.a.b(a = "deltaIncreaseSpeed")
+    @SerializedName("deltaIncreaseSpeed")
     private float deltaIncreaseSpeed;
-    @com.google.a.a.b(a = "kStartMin")
+    @SerializedName("kStartMin")
     private float kStartMin;
-    @com.google.a.a.b(a = "kEndMin")
+    @SerializedName("kEndMin")
     private float kEndMin;
-    @com.google.a.a.b(a = "kStartMax")
+    @SerializedName("kStartMax")
     private float kStartMax;
-    @com.google.a.a.b(a = "kEndMax")
+    @SerializedName("kEndMax")
     private float kEndMax;
-    @com.google.a.a.b(a = "fireRatio")
+    @SerializedName("fireRatio")
     private float fireRatio;
-    @com.google.a.a.b(a = "maxShadowBird")
+    @SerializedName("maxShadowBird")
     private float maxShadowBird;
-    @com.google.a.a.b(a = "showiAd")
+    @SerializedName("showiAd")
     private boolean showiAd;
 
     public GameConfig() {
@@ -119,13 +123,13 @@ public class GameConfig {
      * are absorbed by the deserializer instead.
      */
     public static GameConfig parse(String json) {
-        g builder = new g();
-        builder.a(GameConfig.class, new GameConfigDeserializer());
-        com.google.a.f gson = builder.a();
-        com.google.a.d.a_2 reader = new com.google.a.d.a_2(new StringReader(json));
-        reader.a(true);
-        return (GameConfig) gson.a(reader, new com.google.a.c.a_2<GameConfig>() {
-        }.b());
+        GsonBuilder builder = new GsonBuilder();
+        builder.registerTypeAdapter(GameConfig.class, new GameConfigDeserializer());
+        Gson gson = builder.create();
+        JsonReader reader = new JsonReader(new StringReader(json));
+        reader.setLenient(true);
+        return gson.fromJson(reader, new TypeToken<GameConfig>() {
+        }.getType());
     }
 
     public final boolean isAskReview() {

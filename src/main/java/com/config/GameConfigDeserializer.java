@@ -1,227 +1,229 @@
 package com.config;
 
-import com.google.a.k;
-import com.google.a.l;
-import com.google.a.o;
-import com.google.a.p;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 
 /**
  * Builds GameConfig field by field, so one bad value never discards the rest.
  */
-public final class GameConfigDeserializer implements k {
+public final class GameConfigDeserializer implements JsonDeserializer<GameConfig> {
     public GameConfigDeserializer() {
         super();
     }
 
     @Override
-    public final Object a(l json, Type typeOfT) throws p {
+    public final GameConfig deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
+            throws JsonParseException {
         return parseGameConfig(json);
     }
 
     // Each field is read independently; missing or malformed fields are skipped.
-    private static GameConfig parseGameConfig(l json) throws p {
+    private static GameConfig parseGameConfig(JsonElement json) throws JsonParseException {
         GameConfig gameConfig = new GameConfig();
 
         try {
             // Only this call can reach the outer catch, because each field read below swallows any
             // Exception.
-            o jsonObject = json.l();
+            JsonObject jsonObject = json.getAsJsonObject();
 
             try {
-                gameConfig.setShowButton(jsonObject.a("showbutton").g());
+                gameConfig.setShowButton(jsonObject.get("showbutton").getAsBoolean());
             } catch (Exception ex) {
             }
 
             try {
                 // A missing key or non-numeric value leaves countOpen at 0. The same holds for
                 // every field here, which stays false, 0 or null.
-                gameConfig.setCountOpen(jsonObject.a("countOpen").f());
+                gameConfig.setCountOpen(jsonObject.get("countOpen").getAsInt());
             } catch (Exception ex) {
             }
 
             try {
-                gameConfig.setAskReview(jsonObject.a("askreview").g());
+                gameConfig.setAskReview(jsonObject.get("askreview").getAsBoolean());
             } catch (Exception ex) {
             }
 
             try {
-                gameConfig.setUseFb(jsonObject.a("useFB").g());
+                gameConfig.setUseFb(jsonObject.get("useFB").getAsBoolean());
             } catch (Exception ex) {
             }
 
             try {
-                gameConfig.setUseLink(jsonObject.a("uselink").g());
+                gameConfig.setUseLink(jsonObject.get("uselink").getAsBoolean());
             } catch (Exception ex) {
             }
 
             try {
-                gameConfig.setContent(jsonObject.a("content").b());
+                gameConfig.setContent(jsonObject.get("content").getAsString());
             } catch (Exception ex) {
             }
 
             try {
-                gameConfig.setFbId(jsonObject.a("FBID").b());
+                gameConfig.setFbId(jsonObject.get("FBID").getAsString());
             } catch (Exception ex) {
             }
 
             try {
-                gameConfig.setFbName(jsonObject.a("FBName").b());
+                gameConfig.setFbName(jsonObject.get("FBName").getAsString());
             } catch (Exception ex) {
             }
 
             try {
-                gameConfig.setLinkReview(jsonObject.a("linkreview").b());
+                gameConfig.setLinkReview(jsonObject.get("linkreview").getAsString());
             } catch (Exception ex) {
             }
 
             try {
-                gameConfig.setFlagAd(jsonObject.a("flagAd").g());
+                gameConfig.setFlagAd(jsonObject.get("flagAd").getAsBoolean());
             } catch (Exception ex) {
             }
 
             try {
-                gameConfig.setUrl(jsonObject.a("url").b());
+                gameConfig.setUrl(jsonObject.get("url").getAsString());
             } catch (Exception ex) {
             }
 
             try {
-                gameConfig.setLink(jsonObject.a("link").b());
+                gameConfig.setLink(jsonObject.get("link").getAsString());
             } catch (Exception ex) {
             }
 
             try {
-                gameConfig.setWeakRank(jsonObject.a("weakrank").g());
+                gameConfig.setWeakRank(jsonObject.get("weakrank").getAsBoolean());
             } catch (Exception ex) {
             }
 
             try {
-                gameConfig.setStrongRank(jsonObject.a("strongrank").g());
+                gameConfig.setStrongRank(jsonObject.get("strongrank").getAsBoolean());
             } catch (Exception ex) {
             }
 
             try {
-                gameConfig.setWeakAd(jsonObject.a("weakad").g());
+                gameConfig.setWeakAd(jsonObject.get("weakad").getAsBoolean());
             } catch (Exception ex) {
             }
 
             try {
-                gameConfig.setStrongAd(jsonObject.a("strongad").g());
+                gameConfig.setStrongAd(jsonObject.get("strongad").getAsBoolean());
             } catch (Exception ex) {
             }
 
             try {
-                gameConfig.setTrackOpen(jsonObject.a("trackopen").g());
+                gameConfig.setTrackOpen(jsonObject.get("trackopen").getAsBoolean());
             } catch (Exception ex) {
             }
 
             try {
-                gameConfig.setTrackDownload(jsonObject.a("trackdownload").g());
+                gameConfig.setTrackDownload(jsonObject.get("trackdownload").getAsBoolean());
             } catch (Exception ex) {
             }
 
             try {
                 // Overwrites the value from "flagAd" whenever "flag" is present and readable.
                 // Moving this read above the "flagAd" read would reverse which key wins.
-                gameConfig.setFlagAd(jsonObject.a("flag").g());
+                gameConfig.setFlagAd(jsonObject.get("flag").getAsBoolean());
             } catch (Exception ex) {
             }
 
             try {
-                gameConfig.setMinimumDistanceBetweenObstacles(jsonObject.a("minimumDistanceBetweenObstacles").d());
+                gameConfig.setMinimumDistanceBetweenObstacles(jsonObject.get("minimumDistanceBetweenObstacles").getAsFloat());
             } catch (Exception ex) {
             }
 
             try {
-                gameConfig.setMaximumDistanceBetweenObstacles(jsonObject.a("maximumDistanceBetweenObstacles").d());
+                gameConfig.setMaximumDistanceBetweenObstacles(jsonObject.get("maximumDistanceBetweenObstacles").getAsFloat());
             } catch (Exception ex) {
             }
 
             try {
-                gameConfig.setFirstObstaclePosition(jsonObject.a("firstObstaclePosition").d());
+                gameConfig.setFirstObstaclePosition(jsonObject.get("firstObstaclePosition").getAsFloat());
             } catch (Exception ex) {
             }
 
             try {
-                gameConfig.setMaximumYPositionTopPipe(jsonObject.a("maximumYPositionTopPipe").d());
+                gameConfig.setMaximumYPositionTopPipe(jsonObject.get("maximumYPositionTopPipe").getAsFloat());
             } catch (Exception ex) {
             }
 
             try {
-                gameConfig.setMinimumDistanceBetweenObstacles(jsonObject.a("minimumDistanceBetweenObstacles")
-                        .d());
+                gameConfig.setMinimumDistanceBetweenObstacles(jsonObject.get("minimumDistanceBetweenObstacles")
+                        .getAsFloat());
             } catch (Exception ex) {
             }
 
             try {
-                gameConfig.setMaximumYPositionTopPipeIp5(jsonObject.a("maximumYPositionTopPipeip5").d());
+                gameConfig.setMaximumYPositionTopPipeIp5(jsonObject.get("maximumYPositionTopPipeip5").getAsFloat());
             } catch (Exception ex) {
             }
 
             try {
-                gameConfig.setMinimumDistanceBetweenObstacles(jsonObject.a("minimumDistanceBetweenObstacles")
-                        .d());
+                gameConfig.setMinimumDistanceBetweenObstacles(jsonObject.get("minimumDistanceBetweenObstacles")
+                        .getAsFloat());
             } catch (Exception ex) {
             }
 
             try {
-                gameConfig.setMinimumYPositionTopPipe(jsonObject.a("minimumYPositionTopPipe").d());
+                gameConfig.setMinimumYPositionTopPipe(jsonObject.get("minimumYPositionTopPipe").getAsFloat());
             } catch (Exception ex) {
             }
 
             try {
-                gameConfig.setMinimumYPositionBottomPipe(jsonObject.a("minimumYPositionBottomPipe").d());
+                gameConfig.setMinimumYPositionBottomPipe(jsonObject.get("minimumYPositionBottomPipe").getAsFloat());
             } catch (Exception ex) {
             }
 
             try {
-                gameConfig.setPipeDistance(jsonObject.a("pipeDistance").d());
+                gameConfig.setPipeDistance(jsonObject.get("pipeDistance").getAsFloat());
             } catch (Exception ex) {
             }
 
             try {
-                gameConfig.setNumberObstacleIncreaseSpeed(jsonObject.a("numberObstacleIncreaseSpeed").d());
+                gameConfig.setNumberObstacleIncreaseSpeed(jsonObject.get("numberObstacleIncreaseSpeed").getAsFloat());
             } catch (Exception ex) {
             }
 
             try {
-                gameConfig.setDeltaIncreaseSpeed(jsonObject.a("deltaIncreaseSpeed").d());
+                gameConfig.setDeltaIncreaseSpeed(jsonObject.get("deltaIncreaseSpeed").getAsFloat());
             } catch (Exception ex) {
             }
 
             try {
-                gameConfig.setKStartMin(jsonObject.a("kStartMin").d());
+                gameConfig.setKStartMin(jsonObject.get("kStartMin").getAsFloat());
             } catch (Exception ex) {
             }
 
             try {
-                gameConfig.setKEndMin(jsonObject.a("kEndMin").d());
+                gameConfig.setKEndMin(jsonObject.get("kEndMin").getAsFloat());
             } catch (Exception ex) {
             }
 
             try {
-                gameConfig.setKStartMax(jsonObject.a("kStartMax").d());
+                gameConfig.setKStartMax(jsonObject.get("kStartMax").getAsFloat());
             } catch (Exception ex) {
             }
 
             try {
-                gameConfig.setKEndMax(jsonObject.a("kEndMax").d());
+                gameConfig.setKEndMax(jsonObject.get("kEndMax").getAsFloat());
             } catch (Exception ex) {
             }
 
             try {
-                gameConfig.setFireRatio(jsonObject.a("fireRatio").d());
+                gameConfig.setFireRatio(jsonObject.get("fireRatio").getAsFloat());
             } catch (Exception ex) {
             }
 
             try {
-                gameConfig.setMaxShadowBird(jsonObject.a("maxShadowBird").d());
+                gameConfig.setMaxShadowBird(jsonObject.get("maxShadowBird").getAsFloat());
             } catch (Exception ex) {
             }
 
             try {
-                gameConfig.setShowiAd(jsonObject.a("showiAd").g());
+                gameConfig.setShowiAd(jsonObject.get("showiAd").getAsBoolean());
             } catch (Exception ex) {
             }
         } catch (IllegalStateException ex) {

@@ -1,6 +1,10 @@
 package com.config;
 
-import com.google.a.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
 
 import java.io.StringReader;
 
@@ -9,15 +13,15 @@ import java.io.StringReader;
  * object only through these setters, so absent keys leave false or null.
  */
 public class Notice {
-    @com.google.a.a.b(a = "flag")
+    @SerializedName("flag")
     private boolean enabled;
-    @com.google.a.a.b(a = "description")
+    @SerializedName("description")
     private String description;
-    @com.google.a.a.b(a = "message")
+    @SerializedName("message")
     private String message;
-    @com.google.a.a.b(a = "url")
+    @SerializedName("url")
     private String url;
-    @com.google.a.a.b(a = "link")
+    @SerializedName("link")
     private String link;
 
     public Notice() {
@@ -41,13 +45,13 @@ public class Notice {
      * parsing.
      */
     public static Notice parse(String json) {
-        g builder = new g();
-        builder.a(Notice.class, new NoticeDeserializer());
-        com.google.a.f gson = builder.a();
-        com.google.a.d.a_2 reader = new com.google.a.d.a_2(new StringReader(json));
-        reader.a(true);
-        return (Notice) gson.a(reader, new com.google.a.c.a_2<Notice>() {
-        }.b());
+        GsonBuilder builder = new GsonBuilder();
+        builder.registerTypeAdapter(Notice.class, new NoticeDeserializer());
+        Gson gson = builder.create();
+        JsonReader reader = new JsonReader(new StringReader(json));
+        reader.setLenient(true);
+        return gson.fromJson(reader, new TypeToken<Notice>() {
+        }.getType());
     }
 
     public final void setDescription(String description) {

@@ -1,55 +1,57 @@
 package com.config;
 
-import com.google.a.k;
-import com.google.a.l;
-import com.google.a.o;
-import com.google.a.p;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 
-public final class NoticeDeserializer implements k {
+public final class NoticeDeserializer implements JsonDeserializer<Notice> {
     public NoticeDeserializer() {
         super();
     }
 
     @Override
-    public final Object a(l json, Type typeOfT) throws p {
+    public final Notice deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context)
+            throws JsonParseException {
         return parseNotice(json);
     }
 
     // Each field is read independently; missing or malformed fields are skipped.
-    private static Notice parseNotice(l json) throws p {
+    private static Notice parseNotice(JsonElement json) throws JsonParseException {
         Notice notice = new Notice();
 
         try {
             // Only this call can reach the outer catch, because each field read below catches
             // every Exception itself.
-            o jsonObject = json.l();
+            JsonObject jsonObject = json.getAsJsonObject();
 
             try {
                 // A missing or wrongly typed value leaves the field at its default, false or null,
                 // and reading continues.
-                notice.setEnabled(jsonObject.a("flag").g());
+                notice.setEnabled(jsonObject.get("flag").getAsBoolean());
             } catch (Exception ex) {
             }
 
             try {
-                notice.setDescription(jsonObject.a("description").b());
+                notice.setDescription(jsonObject.get("description").getAsString());
             } catch (Exception ex) {
             }
 
             try {
-                notice.setMessage(jsonObject.a("message").b());
+                notice.setMessage(jsonObject.get("message").getAsString());
             } catch (Exception ex) {
             }
 
             try {
-                notice.setUrl(jsonObject.a("url").b());
+                notice.setUrl(jsonObject.get("url").getAsString());
             } catch (Exception ex) {
             }
 
             try {
-                notice.setLink(jsonObject.a("link").b());
+                notice.setLink(jsonObject.get("link").getAsString());
             } catch (Exception ex) {
             }
         } catch (IllegalStateException ex) {

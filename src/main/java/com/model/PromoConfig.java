@@ -1,10 +1,15 @@
 package com.model;
 
-import com.google.a.g;
-import com.google.a.k;
-import com.google.a.l;
-import com.google.a.o;
-import com.google.a.p;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
 
 import java.io.StringReader;
 import java.lang.reflect.Type;
@@ -14,11 +19,11 @@ import java.lang.reflect.Type;
  * or unreadable keys leave null.
  */
 public class PromoConfig {
-    @com.google.a.a.b(a = "tweettext")
+    @SerializedName("tweettext")
     private String tweetText;
-    @com.google.a.a.b(a = "picture")
+    @SerializedName("picture")
     private String picture;
-    @com.google.a.a.b(a = "caption")
+    @SerializedName("caption")
     private String caption;
 
     public final String getTweetText() {
@@ -37,31 +42,32 @@ public class PromoConfig {
      * A null argument throws NullPointerException; a JSON value that is not an object gives null.
      */
     public static PromoConfig parse(String json) {
-        g builder = new g();
-        builder.a(PromoConfig.class, new Deserializer());
-        com.google.a.f gson = builder.a();
-        com.google.a.d.a_2 reader = new com.google.a.d.a_2(new StringReader(json));
-        reader.a(true);
-        return (PromoConfig) gson.a(reader, new com.google.a.c.a_2<PromoConfig>() {
-        }.b());
+        GsonBuilder builder = new GsonBuilder();
+        builder.registerTypeAdapter(PromoConfig.class, new Deserializer());
+        Gson gson = builder.create();
+        JsonReader reader = new JsonReader(new StringReader(json));
+        reader.setLenient(true);
+        return gson.fromJson(reader, new TypeToken<PromoConfig>() {
+        }.getType());
     }
 
-    private static final class Deserializer implements k {
+    private static final class Deserializer implements JsonDeserializer<PromoConfig> {
         @Override
-        public final Object a(l json, Type typeOfT) throws p {
+        public final PromoConfig deserialize(JsonElement json, Type typeOfT,
+                JsonDeserializationContext context) throws JsonParseException {
             PromoConfig promo = new PromoConfig();
             try {
-                o jsonObject = json.l();
+                JsonObject jsonObject = json.getAsJsonObject();
                 try {
-                    promo.tweetText = jsonObject.a("tweettext").b();
+                    promo.tweetText = jsonObject.get("tweettext").getAsString();
                 } catch (Exception ex) {
                 }
                 try {
-                    promo.picture = jsonObject.a("picture").b();
+                    promo.picture = jsonObject.get("picture").getAsString();
                 } catch (Exception ex) {
                 }
                 try {
-                    promo.caption = jsonObject.a("caption").b();
+                    promo.caption = jsonObject.get("caption").getAsString();
                 } catch (Exception ex) {
                 }
             } catch (IllegalStateException ex) {
