@@ -40,7 +40,7 @@ public final class BasketUnit {
      */
     public static synchronized int nextRandom() {
         SessionHolder holder = SessionHolder.getInstance();
-        if (Box2DGame.transitioning && holder != null && holder.timestamp != seed) {
+        if (Box2DGame.multiplayer && holder != null && holder.timestamp != seed) {
             seed = holder.timestamp;
             random = new Random(seed);
         }

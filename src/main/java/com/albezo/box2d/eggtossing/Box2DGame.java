@@ -55,22 +55,22 @@ import org.json.JSONObject;
 public class Box2DGame extends FragmentActivity implements GameOverLayer.GameOverListener,
 		GameHelper.GameHelperListener {
 	
-	public static boolean transitioning;
+	public static boolean multiplayer;
 	public static boolean soundEnabled;
 	public static boolean musicEnabled;
 
-	public static float eggMassFactor;
-	public static int eggCount;
-	public static int maxEggs;
-	public static int trayCount;
-	public static float bodyWidth;
-	public static float bodyHeight;
+	public static float horizontalStep;
+	public static int spawnInterval;
+	public static int spawnRange;
+	public static int maxRemoteEggs;
+	public static float lowLeftX;
+	public static float lowRightX;
 
-	public static float gravityX;
-	public static float gravityY;
-	public static float frameScale;
-	public static boolean debugMode;
-	public static boolean levelComplete;
+	public static float highLeftX;
+	public static float highRightX;
+	public static float frameTime;
+	public static boolean firstUpdateDone;
+	public static boolean soundButtonOn;
 	public static ArrayList sprites;
 
 	public static int startingLives = 5;
@@ -277,17 +277,17 @@ public class Box2DGame extends FragmentActivity implements GameOverLayer.GameOve
 		// These statics outlive the activity, so every creation resets them, and the physics
 		// values are copied from GameConfig only here.
 		soundEnabled = false;
-		levelComplete = false;
-		transitioning = false;
+		soundButtonOn = false;
+		multiplayer = false;
 		musicEnabled = true;
-		eggMassFactor = GameConfig.retryCount;
-		eggCount = GameConfig.startLives;
-		maxEggs = GameConfig.scoreBonus;
-		trayCount = GameConfig.roundCount;
-		bodyWidth = GameConfig.eggSpeedMin;
-		bodyHeight = GameConfig.eggSpeedMax;
-		gravityX = GameConfig.trayWidth;
-		gravityY = GameConfig.trayHeightOffset;
+		horizontalStep = GameConfig.horizontalStep;
+		spawnInterval = GameConfig.spawnInterval;
+		spawnRange = GameConfig.spawnRange;
+		maxRemoteEggs = GameConfig.maxRemoteEggs;
+		lowLeftX = GameConfig.lowLeftX;
+		lowRightX = GameConfig.lowRightX;
+		highLeftX = GameConfig.highLeftX;
+		highRightX = GameConfig.highRightX;
 		// The window stays full screen and keeps the screen on for the whole activity.
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON, WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -457,11 +457,11 @@ public class Box2DGame extends FragmentActivity implements GameOverLayer.GameOve
 				if (gameConfig != null) {
 					GameConfig.rateDialogEnabled = gameConfig.isAskReview();
 					GameConfig.rateMessage = gameConfig.getContent();
-					GameConfig.gameOver = gameConfig.isUseFb();
-					GameConfig.defaultTitle = gameConfig.getFbId();
-					GameConfig.isMultiplayer = gameConfig.isUseLink();
-					GameConfig.defaultMessage = gameConfig.getLinkReview();
-					GameConfig.isLoggedIn = gameConfig.isShowButton();
+					GameConfig.useFb = gameConfig.isUseFb();
+					GameConfig.fbId = gameConfig.getFbId();
+					GameConfig.useLink = gameConfig.isUseLink();
+					GameConfig.linkReview = gameConfig.getLinkReview();
+					GameConfig.showButton = gameConfig.isShowButton();
 					GameConfig.minRateCount = gameConfig.getCountOpen();
 				}
 
@@ -513,7 +513,7 @@ public class Box2DGame extends FragmentActivity implements GameOverLayer.GameOve
 		try {
 			// Any failure, including a missing helper, is swallowed and the score is not
 			// submitted.
-			gamesHelper.b().a(GameConfig.secretKey, score);
+			gamesHelper.b().a(GameConfig.leaderboardId, score);
 		} catch (Exception e) {
 			String msg = e.toString();
 			msg += "";
@@ -522,7 +522,7 @@ public class Box2DGame extends FragmentActivity implements GameOverLayer.GameOve
 
 	public final void showLeaderboard() {
 		// Request code 5000; the result returns through onActivityResult to gamesHelper.
-		startActivityForResult(gamesHelper.b().a(GameConfig.secretKey), 5000);
+		startActivityForResult(gamesHelper.b().a(GameConfig.leaderboardId), 5000);
 	}
 
 	@Override
@@ -564,7 +564,7 @@ public class Box2DGame extends FragmentActivity implements GameOverLayer.GameOve
 		SoundManager.getInstance().resumeMusic();
 		uiHelper.onResume();
 		// A cancelled Timer cannot be reused, so each resume builds a new one. The banner first
-		// toggles after pollIntervalSeconds, then every retryDelaySeconds; with 30 and 60 it shows
+		// toggles after bannerDelaySeconds, then every bannerPeriodSeconds; with 30 and 60 it shows
 		// at 30 s, hides at 90 s and shows again at 150 s.
 		adTimer = new Timer();
 		// Toggles the banner's visibility on every tick.
@@ -596,7 +596,7 @@ public class Box2DGame extends FragmentActivity implements GameOverLayer.GameOve
 							}
 						}.start();
 					}
-				}, GameConfig.pollIntervalSeconds * 1000L, GameConfig.retryDelaySeconds * 1000L);
+				}, GameConfig.bannerDelaySeconds * 1000L, GameConfig.bannerPeriodSeconds * 1000L);
 		CCDirector.sharedDirector().onResume();
 	}
 
@@ -713,11 +713,11 @@ public class Box2DGame extends FragmentActivity implements GameOverLayer.GameOve
 	}
 
 	/**
-	 * transitioning and the session timestamp are set before the game scene replaces the current
+	 * multiplayer and the session timestamp are set before the game scene replaces the current
 	 * one.
 	 */
 	public static void startLevel(long time) {
-		transitioning = true;
+		multiplayer = true;
 		SessionHolder.getInstance().timestamp = time;
 		SoundManager.getInstance().playSound(CCDirector.sharedDirector().getActivity().getBaseContext(), R.raw.buttonclick);
 		CCDirector.sharedDirector().replaceScene(GamePlayLayer.createScene(MainMenuLayer.game));

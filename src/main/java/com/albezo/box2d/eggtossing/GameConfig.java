@@ -5,12 +5,12 @@ package com.albezo.box2d.eggtossing;
  */
 public final class GameConfig {
 	
-	public static String apiKey="YOUR_API_KEY", secretKey="YOUR_LEADERBOARD_ID";
+	public static String apiKey="YOUR_API_KEY", leaderboardId="YOUR_LEADERBOARD_ID";
 	
 	public static float baseHeight = 91f;
 	public static float screenWidth = 500f;
 	
-	public static String defaultTitle = "", defaultMessage = "";
+	public static String fbId = "", linkReview = "";
 	public static String unreliableMessageCallback = "gotUnreliableMessageInGame";
 	public static int menuCode = 111, gameCode = 108, scoreCode = 112, exitCode = 107, joinCode = 200, startCode = 201, endCode = 202;
 	
@@ -19,9 +19,9 @@ public final class GameConfig {
 	public static float maxDistance = 1e8f;
 	public static float minX = 0f;
 	public static float minY = 0f;
-	public static float maxX = 520f;
-	public static float marginX = 10f;
-	public static float marginY = 10f;
+	public static float tossImpulse = 520f;
+	public static float eggDensity = 10f;
+	public static float eggMass = 10f;
 	public static float eggRadius = 21f;
 	public static float eggSpeed = 60f;
 	public static float trayOffset = 20f;
@@ -31,7 +31,7 @@ public final class GameConfig {
 	public static float roleHostValueUnused = 200.0f;
 	public static int roleHost = 1;
 	public static int roleClient = 2;
-	public static float leftBound= -50;
+	public static float gravityY= -50;
 	public static float tossDistance = 150;
 	public static boolean debugEnabled = false;
 						
@@ -54,9 +54,9 @@ public final class GameConfig {
 	 * While false, the multiplayer button never shows the rate prompt.
 	 */
 	public static boolean rateDialogEnabled=false;
-	public static boolean gameOver=false;
-	public static boolean isMultiplayer=false;
-	public static boolean isLoggedIn=false;
+	public static boolean useFb=false;
+	public static boolean useLink=false;
+	public static boolean showButton=false;
 	
 	//rate dialog prompt
 	public static int minRateCount=5;
@@ -64,22 +64,22 @@ public final class GameConfig {
 	/**
 	 * These are scaled in place by scaleOffsets. Any value read earlier is unscaled.
 	 */
-	public static int xOffset=90;
+	public static int firstBasketY=90;
 	public static int yOffset=150;
 	
-	public static int maxLives=3;
-	public static int maxPlayers=7;
-	public static int startLives=5;
-	public static int scoreBonus=10;
+	public static int firstPhaseStateCount=3;
+	public static int secondPhaseStateCount=7;
+	public static int spawnInterval=5;
+	public static int spawnRange=10;
 	
-	public static int eggSpeedMin=70;
-	public static int eggSpeedMax=180;
+	public static int lowLeftX=70;
+	public static int lowRightX=180;
 	
-	public static int trayWidth=110;
-	public static int trayHeightOffset=220;
-	public static int retryCount=3;
+	public static int highLeftX=110;
+	public static int highRightX=220;
+	public static int horizontalStep=3;
 	
-	public static int roundCount=5;
+	public static int maxRemoteEggs=5;
 	
 	public static float padding=20;
 
@@ -101,13 +101,13 @@ public final class GameConfig {
 	{
 		// The result is cast to int, which truncates. With spacingY 1.5, 90 becomes 135 and 150
 		// becomes 225. Each extra call multiplies the values again.
-		xOffset=(int) (xOffset*spacingY);
+		firstBasketY=(int) (firstBasketY*spacingY);
 		yOffset=(int) (yOffset*spacingY);
 	}
 	
-	public static long pollIntervalSeconds=3;
+	public static long bannerDelaySeconds=3;
 	
-	public static long retryDelaySeconds=5;
+	public static long bannerPeriodSeconds=5;
 	
 	public static int counter=0;
 

@@ -101,7 +101,7 @@ public final class GameOverLayer extends CCColorLayer {
 			SoundManager.getInstance().playSound(CCDirector.sharedDirector().getActivity().getBaseContext(), R.raw.buttonclick);
 		}
 		if (onPlayAgain) {
-			Box2DGame.transitioning = false;
+			Box2DGame.multiplayer = false;
 			CCDirector.sharedDirector().replaceScene(GamePlayLayer.createScene(game));
 		} else if (onMenu) {
 			CCDirector.sharedDirector().replaceScene(MainMenuLayer.createScene(game));

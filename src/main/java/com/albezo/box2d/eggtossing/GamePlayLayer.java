@@ -141,7 +141,7 @@ public final class GamePlayLayer extends CCColorLayer {
 		super(color);
 		setIsTouchEnabled(true);
 		soundOn = true;
-		basketY = GameConfig.xOffset - GameConfig.yOffset;
+		basketY = GameConfig.firstBasketY - GameConfig.yOffset;
 		currentBasketIndex = 0;
 		currentBasket = null;
 		baskets = new ArrayList();
@@ -153,7 +153,7 @@ public final class GamePlayLayer extends CCColorLayer {
 		gameOver = false;
 		basketState.setState(MoveState.NONE);
 		
-		spawnMode = GameConfig.maxLives;
+		spawnMode = GameConfig.firstPhaseStateCount;
 		
 		eggRecords = new ArrayList();
 		eggBodies = new ArrayList();
@@ -167,14 +167,14 @@ public final class GamePlayLayer extends CCColorLayer {
 		lastEggY = 0f;
 		fallSoundPlayed = false;
 		
-		spawnInterval = Box2DGame.eggCount;
-		spawnRange = Box2DGame.maxEggs;
-		horizontalStep = Box2DGame.eggMassFactor;
+		spawnInterval = Box2DGame.spawnInterval;
+		spawnRange = Box2DGame.spawnRange;
+		horizontalStep = Box2DGame.horizontalStep;
 		
-		lowLeftX = Box2DGame.bodyWidth;
-		lowRightX = Box2DGame.bodyHeight;
-		highLeftX = Box2DGame.gravityX;
-		highRightX = Box2DGame.gravityY;
+		lowLeftX = Box2DGame.lowLeftX;
+		lowRightX = Box2DGame.lowRightX;
+		highLeftX = Box2DGame.highLeftX;
+		highRightX = Box2DGame.highRightX;
 		
 		currentLeftX = lowLeftX;
 		currentRightX = highLeftX;
@@ -215,9 +215,9 @@ public final class GamePlayLayer extends CCColorLayer {
 		CCLabel scoreTitle = CCLabel.makeLabel("NOW", "DroidSans", 30f*GameConfig.scaleX);
 		scoreTitle.setColor(new ccColor3B(255, 255, 255));
 		
-		// In transitioning mode the NOW labels go to the right column under BEST. Otherwise they
+		// In multiplayer the NOW labels go to the right column under BEST. Otherwise they
 		// are centred at the top.
-		if(Box2DGame.transitioning)
+		if(Box2DGame.multiplayer)
 		{
 			scoreTitle.setPosition(CGPoint.ccp(this.getContentSize().width - 25f*GameConfig.spacingX, this.getContentSize().height - 50f*GameConfig.spacingX));
 		}
@@ -231,7 +231,7 @@ public final class GamePlayLayer extends CCColorLayer {
 		scoreLabel = CCLabel.makeLabel(eggCount+"", "DroidSans", 30f*GameConfig.scaleX);
 		scoreLabel.setColor(new ccColor3B(255, 255, 255));
 		
-		if(Box2DGame.transitioning)
+		if(Box2DGame.multiplayer)
 		{
 			scoreLabel.setPosition(CGPoint.ccp(this.getContentSize().width - 25f*GameConfig.spacingX, this.getContentSize().height - 70f*GameConfig.spacingX));
 		}
@@ -262,9 +262,9 @@ public final class GamePlayLayer extends CCColorLayer {
 		pauseButton.setPosition(CGPoint.ccp(20f*GameConfig.spacingX, this.getContentSize().height - 20f*GameConfig.spacingX));
 		addChild(pauseButton, DrawingOrder.DrawingOrderLabel.getDrawingOrder());
 		
-		// The initial button texture follows Box2DGame.levelComplete, while soundOn always starts
+		// The initial button texture follows Box2DGame.soundButtonOn, while soundOn always starts
 		// true.
-		if(Box2DGame.levelComplete)
+		if(Box2DGame.soundButtonOn)
 		{
 			soundButton = new CCSprite("MenuScene/SoundOn_hl-hd.png");
 		}
@@ -326,10 +326,10 @@ public final class GamePlayLayer extends CCColorLayer {
 	}
 	
 	/**
-	 * Sends the "t:2" announcement, but only in transitioning mode.
+	 * Sends the "t:2" announcement, but only in multiplayer.
 	 */
 	private static void sendReadyMessage() {
-		if(Box2DGame.transitioning)
+		if(Box2DGame.multiplayer)
 		{
 			i.a("t:2".getBytes());
 		}
@@ -354,7 +354,7 @@ public final class GamePlayLayer extends CCColorLayer {
 					";tt:"+ this.nextState.getState() +
 					";f:" + (result ? 1 : 0) + ";s:" + (eggCount - (result ? 1 : 0));
 			
-			if(Box2DGame.transitioning)
+			if(Box2DGame.multiplayer)
 			{		
 				//send game state to the other players
 				i.a(message.getBytes());
@@ -426,8 +426,8 @@ public final class GamePlayLayer extends CCColorLayer {
 				basketFrontAnimation, false),1);
 		
 		// Create a Box2d world ...
-		 Vector2 gravity = new Vector2(0.0f, GameConfig.leftBound);
-		 // The y component of gravity comes from GameConfig.leftBound.
+		 Vector2 gravity = new Vector2(0.0f, GameConfig.gravityY);
+		 // The y component of gravity comes from GameConfig.gravityY.
 		 world = new World(gravity, true);
 
 		CGSize winSize = CCDirector.sharedDirector().winSize();
@@ -482,14 +482,14 @@ public final class GamePlayLayer extends CCColorLayer {
 
 		eggFixtureDef = new FixtureDef();
 		eggFixtureDef.shape = eggCircle;
-		eggFixtureDef.density =GameConfig.marginX;
+		eggFixtureDef.density =GameConfig.eggDensity;
 
 		eggBody.createFixture(eggFixtureDef);
 		float eggMass = eggBody.getMass();
 		MassData eggMassData = new MassData();
-		// The mass from density is replaced by GameConfig.marginY, so marginX only affects the
+		// The mass from density is replaced by GameConfig.eggMass, so eggDensity only affects the
 		// shape's default mass before this override.
-		eggMassData.mass = GameConfig.marginY;
+		eggMassData.mass = GameConfig.eggMass;
 		eggBody.setMassData(eggMassData);
 
 		//now turn all fixtures into sensors
@@ -525,7 +525,7 @@ public final class GamePlayLayer extends CCColorLayer {
 		@Override
 		public final void update(float d) {
 			// The frame time is stored for the remote throw estimate in updateGame.
-			Box2DGame.frameScale = d;
+			Box2DGame.frameTime = d;
 			updateGame(d);
 		}
 	};
@@ -579,7 +579,7 @@ public final class GamePlayLayer extends CCColorLayer {
 		}
 
 		// the first update only raises the flag; later updates run the game logic
-		if (Box2DGame.debugMode) {
+		if (Box2DGame.firstUpdateDone) {
 			// move every basket, turning around at the screen bounds
 			for (int k = 0; k < baskets.size(); k++) {
 				BasketUnit b = (BasketUnit) baskets.get(k);
@@ -1180,7 +1180,7 @@ public final class GamePlayLayer extends CCColorLayer {
 			
 							//and then toss the egg
 							eggBodyR.setType(BodyType.DynamicBody);
-							float force = GameConfig.maxX;
+							float force = GameConfig.tossImpulse;
 							eggBodyR.applyLinearImpulse(new Vector2(0,force), eggBodyR.getWorldCenter(), true);
 							eggBodyR.setAngularDamping(0.1f);
 							eggBodyR.applyAngularImpulse(12.56637f, true);
@@ -1260,10 +1260,10 @@ public final class GamePlayLayer extends CCColorLayer {
 									// gives about 202.
 									eggYLen = eggYLen + toleranceSpeed;
 									
-									// Dividing and then multiplying by frameScale cancels out,
+									// Dividing and then multiplying by frameTime cancels out,
 									// leaving the value times bu1.speed.
-									eggYLen = (eggYLen/Box2DGame.frameScale) * bu1.speed;
-									eggYLen = eggYLen*Box2DGame.frameScale;
+									eggYLen = (eggYLen/Box2DGame.frameTime) * bu1.speed;
+									eggYLen = eggYLen*Box2DGame.frameTime;
 									
 									// The expected target x is the launch x shifted by that
 									// distance, folded back at a screen edge. The toss fires when
@@ -1346,7 +1346,7 @@ public final class GamePlayLayer extends CCColorLayer {
 				
 								//and then toss the egg
 								eggBodyR.setType(BodyType.DynamicBody);
-								float force = GameConfig.maxX;
+								float force = GameConfig.tossImpulse;
 								eggBodyR.applyLinearImpulse(new Vector2(0,force), eggBodyR.getWorldCenter(), true);
 								eggBodyR.setAngularDamping(0.1f);
 								eggBodyR.applyAngularImpulse(12.56637f, true);
@@ -1376,7 +1376,7 @@ public final class GamePlayLayer extends CCColorLayer {
 						record.eggSprite.getContentSize().height/2f + 10f * GameConfig.spacingY));
 			}
 		} else {
-			Box2DGame.debugMode = true;
+			Box2DGame.firstUpdateDone = true;
 		}
 	}
 
@@ -1448,7 +1448,7 @@ public final class GamePlayLayer extends CCColorLayer {
 				eggBody.setFixedRotation(false);
 
 				eggBody.setType(BodyType.DynamicBody);
-				float force = GameConfig.maxX;
+				float force = GameConfig.tossImpulse;
 				eggBody.applyLinearImpulse(new Vector2(0, force), eggBody.getWorldCenter(), true);
 				eggBody.applyAngularImpulse(12.56637f, true);
 				
@@ -1593,9 +1593,9 @@ public final class GamePlayLayer extends CCColorLayer {
 			}
 		}else if(type == 2)
 		{
-			// The number of records is capped at Box2DGame.trayCount, and announcements beyond it
+			// The number of records is capped at Box2DGame.maxRemoteEggs, and announcements beyond it
 			// are dropped.
-			if(eggRecords.size() < Box2DGame.trayCount)
+			if(eggRecords.size() < Box2DGame.maxRemoteEggs)
 			{
 				//peer record message
 				EggRecord record = new EggRecord();
@@ -1644,7 +1644,7 @@ public final class GamePlayLayer extends CCColorLayer {
 		b2.createFixture(eggFixtureDef);
 		float eggMass2 = b2.getMass();
 		MassData eggMassData2 = new MassData();
-		eggMassData2.mass = GameConfig.marginY;
+		eggMassData2.mass = GameConfig.eggMass;
 		b2.setMassData(eggMassData2);
 		
 		// This replaces the earlier user data, so the update sync moves the remote sprite rather
@@ -1676,11 +1676,11 @@ public final class GamePlayLayer extends CCColorLayer {
 		basketCounter++;
 		
 		// This uses integer division, so spawnInterval must be nonzero. For example, with interval
-		// 10 and range 5, baskets 1–9 use maxLives, 10–14 use maxPlayers and 15 onward use
-		// STATE_COUNT.
+		// 10 and range 5, baskets 1–9 use firstPhaseStateCount, 10–14 use secondPhaseStateCount
+		// and 15 onward use STATE_COUNT.
 		if(basketCounter/spawnInterval == 0)
 		{
-			spawnMode = GameConfig.maxLives;
+			spawnMode = GameConfig.firstPhaseStateCount;
 			currentLeftX += horizontalStep;
 			
 			if(currentLeftX > this.lowRightX)
@@ -1696,7 +1696,7 @@ public final class GamePlayLayer extends CCColorLayer {
 			}
 		}else if(basketCounter/(spawnInterval+spawnRange) == 0)
 		{
-			spawnMode = GameConfig.maxPlayers;
+			spawnMode = GameConfig.secondPhaseStateCount;
 			currentLeftX += horizontalStep;
 			
 			if(currentLeftX > this.lowRightX)
@@ -1769,13 +1769,13 @@ public final class GamePlayLayer extends CCColorLayer {
 		{
 			//initial basket; just add current basket state to last states
 			bu.moveState.setState(MoveState.STILL);
-		}else if(range != GameConfig.maxLives)
+		}else if(range != GameConfig.firstPhaseStateCount)
 		{
-			// STILL is redrawn until a different state comes up. In transitioning mode the first
+			// STILL is redrawn until a different state comes up. In multiplayer the first
 			// draw is discarded and a second one is used.
 			int index = BasketUnit.nextRandom() % (range);
 			
-			if(Box2DGame.transitioning)
+			if(Box2DGame.multiplayer)
 			{
 				index = BasketUnit.nextRandom() % (range);
 			}
@@ -1785,7 +1785,7 @@ public final class GamePlayLayer extends CCColorLayer {
 			{
 				index = BasketUnit.nextRandom() % (range);
 				
-				if(Box2DGame.transitioning)
+				if(Box2DGame.multiplayer)
 				{
 					
 				}
@@ -1795,7 +1795,7 @@ public final class GamePlayLayer extends CCColorLayer {
 		}else{
 			int index = BasketUnit.nextRandom() % (range);
 			
-			if(Box2DGame.transitioning)
+			if(Box2DGame.multiplayer)
 			{
 				index = BasketUnit.nextRandom() % (range);
 			}
@@ -1808,7 +1808,7 @@ public final class GamePlayLayer extends CCColorLayer {
 				{
 					index = BasketUnit.nextRandom() % (range);
 					
-					if(Box2DGame.transitioning)
+					if(Box2DGame.multiplayer)
 					{
 						
 					}
@@ -1829,7 +1829,7 @@ public final class GamePlayLayer extends CCColorLayer {
 						(CCDirector.sharedDirector().winSize().width - (int) backBasket.getContentSize().width - (int) bu.getContentSize().width/2)
 						+ (int) bu.getContentSize().width/2);
 						
-				if(Box2DGame.transitioning)
+				if(Box2DGame.multiplayer)
 				{
 					maxRx = (int) (BasketUnit.nextRandom() %
 							(CCDirector.sharedDirector().winSize().width -
@@ -1844,7 +1844,7 @@ public final class GamePlayLayer extends CCColorLayer {
 				int maxLx = (BasketUnit.nextRandom() %
 						((int) bu.getContentSize().width/2 - (int) backBasket.getContentSize().width + (int) backBasket.getContentSize().width));
 				
-				if(Box2DGame.transitioning)
+				if(Box2DGame.multiplayer)
 				{
 					maxLx = (BasketUnit.nextRandom() %
 							((int) bu.getContentSize().width/2 - (int) backBasket.getContentSize().width + (int) backBasket.getContentSize().width));
@@ -1859,8 +1859,8 @@ public final class GamePlayLayer extends CCColorLayer {
 		// with the sprites.
 		bu.baseY = bu.backSprite.getPosition().y;
 		
-		// States up to maxPlayers use the low range. Higher states use the high range.
-		if(bu.moveState.getState() <= GameConfig.maxPlayers)
+		// States up to secondPhaseStateCount use the low range. Higher states use the high range.
+		if(bu.moveState.getState() <= GameConfig.secondPhaseStateCount)
 		{
 			bu.setRange(currentLeftX, currentRightX);
 		}else{

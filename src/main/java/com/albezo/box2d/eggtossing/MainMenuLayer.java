@@ -187,7 +187,7 @@ public final class MainMenuLayer extends CCColorLayer{
     	}
     	else
     	{
-    		boolean loggedIn = GameConfig.isLoggedIn;
+    		boolean loggedIn = GameConfig.showButton;
     	}
 
 		SoundManager.getInstance().preloadSound(CCDirector.sharedDirector().getActivity().getBaseContext(), R.raw.buttonclick);
@@ -256,7 +256,7 @@ public final class MainMenuLayer extends CCColorLayer{
 		// Buttons are tested in this order, and only the first match acts.
 		if(startButton.getBoundingBox().contains(point.x, point.y))
 		{
-			Box2DGame.transitioning=false;
+			Box2DGame.multiplayer=false;
 			SoundManager.getInstance().playSound(CCDirector.sharedDirector().getActivity().getBaseContext(), R.raw.buttonclick);
 			CCScene scene = GamePlayLayer.createScene(game);
 			CCDirector.sharedDirector().replaceScene(scene);

@@ -57,12 +57,12 @@ public class GameOverTest {
 		GamePlayTest.catchOnce(game, layer);
 		GamePlayTest.catchOnce(game, layer);
 		GameOverLayer over = GamePlayTest.miss(game, layer);
-		assertEquals(Long.valueOf(2), GameHelper.scores().get(GameConfig.secretKey));
+		assertEquals(Long.valueOf(2), GameHelper.scores().get(GameConfig.leaderboardId));
 
 		Play.tap(game, over.playAgainButton);
 		over = GamePlayTest.miss(game, Play.await(GamePlayLayer.class));
 		assertTrue(labels(over).contains("BEST 2"));
-		assertEquals(Long.valueOf(0), GameHelper.scores().get(GameConfig.secretKey));
+		assertEquals(Long.valueOf(0), GameHelper.scores().get(GameConfig.leaderboardId));
 		assertEquals(2, SaveDataStore.getInstance(game).getPlayCount());
 
 		assertEquals(2, game.getSharedPreferences("eggtossing", 0).getInt("bestScore", 0));

@@ -176,10 +176,10 @@ public class GamePlayTest {
 			int last = MoveState.STILL;
 			for (int counter = 2; counter <= 20; counter++) {
 				int state = basket(layer, counter - 1).moveState.getState();
-				int range = counter < Box2DGame.eggCount ? GameConfig.maxLives
-						: counter < Box2DGame.eggCount + Box2DGame.maxEggs ? GameConfig.maxPlayers : MoveState.STATE_COUNT;
+				int range = counter < Box2DGame.spawnInterval ? GameConfig.firstPhaseStateCount
+						: counter < Box2DGame.spawnInterval + Box2DGame.spawnRange ? GameConfig.secondPhaseStateCount : MoveState.STATE_COUNT;
 				assertTrue(state >= 0 && state < range);
-				assertFalse(state == MoveState.STILL && (last == MoveState.STILL || range != GameConfig.maxLives));
+				assertFalse(state == MoveState.STILL && (last == MoveState.STILL || range != GameConfig.firstPhaseStateCount));
 				last = state;
 			}
 		}

@@ -82,10 +82,10 @@ public class MultiplayerTest {
 		EggRecord ann = (EggRecord) layer.eggRecords.get(0);
 		assertEquals("Ann", ann.nameLabel.getString());
 		assertEquals(200, ann.eggSprite.getOpacity());
-		for (int k = 0; k < Box2DGame.trayCount + 2; k++) {
+		for (int k = 0; k < Box2DGame.maxRemoteEggs + 2; k++) {
 			i.receive("p" + k, "P" + k, "t:2");
 		}
-		assertEquals(Box2DGame.trayCount, layer.eggRecords.size());
+		assertEquals(Box2DGame.maxRemoteEggs, layer.eggRecords.size());
 
 		BasketUnit first = GamePlayTest.basket(layer, 0);
 		GamePlayTest.place(GamePlayTest.basket(layer, 1), first.backSprite.getPosition().x);

@@ -116,13 +116,13 @@ public class ServicesTest {
 		Play.tap(game, menu.scoreButton);
 		ShadowActivity.IntentForResult shown = shadowOf(game).getNextStartedActivityForResult();
 		assertEquals(5000, shown.requestCode);
-		assertEquals(GameConfig.secretKey, shown.intent.getStringExtra(GameHelper.EXTRA_LEADERBOARD_ID));
+		assertEquals(GameConfig.leaderboardId, shown.intent.getStringExtra(GameHelper.EXTRA_LEADERBOARD_ID));
 	}
 
 	@Test
 	public void theBannerTogglesOnItsTimerWhileResumedAndStopsOnPause() throws InterruptedException {
-		GameConfig.pollIntervalSeconds = 1;
-		GameConfig.retryDelaySeconds = 1;
+		GameConfig.bannerDelaySeconds = 1;
+		GameConfig.bannerPeriodSeconds = 1;
 		ActivityController<Box2DGame> controller = Play.launch();
 		View banner = controller.get().adView;
 		assertEquals(View.GONE, banner.getVisibility());
