@@ -16,7 +16,6 @@ public abstract class FetchTask extends BackgroundTask<Void, String, String> {
     protected String doInBackground(Void... params) {
         String response = null;
         try {
-            Context context = this.context;
             // Exceptions from buildUrl are swallowed here too, so a bad URL yields null just like
             // a failed request.
             response = HttpClient.request(this.buildUrl(), HttpClient.HttpMethod.GET);

@@ -18,25 +18,25 @@ public final class SessionHolder {
      * their argument.
      */
     public static synchronized SessionHolder getInstance(com.nextpeer.a.a_2 session) {
-        if (com.session.SessionHolder.instance == null) {
-            com.session.SessionHolder.instance = new com.session.SessionHolder(session);
+        if (instance == null) {
+            instance = new SessionHolder(session);
         }
-        return com.session.SessionHolder.instance;
+        return instance;
     }
 
     public static SessionHolder getInstance() {
-        return com.session.SessionHolder.instance;
+        return instance;
     }
 
     public static boolean isActive() {
-        return com.session.SessionHolder.instance != null;
+        return instance != null;
     }
 
     public static com.nextpeer.a.a_2 getSession() {
-        if (!com.session.SessionHolder.isActive()) {
+        if (!isActive()) {
             return null;
         }
 
-        return com.session.SessionHolder.instance.session;
+        return instance.session;
     }
 }

@@ -90,7 +90,7 @@ public class Box2DGame extends FragmentActivity implements GameOverLayer.GameOve
 
 	private CCGLSurfaceView glView;
 
-	private UserInfoLoader userInfoLoader;
+	private NoticeLoader noticeLoader;
 
 	private SyncLoader syncLoader;
 
@@ -202,9 +202,9 @@ public class Box2DGame extends FragmentActivity implements GameOverLayer.GameOve
 		if (NetworkChecker.isConnected(getApplicationContext())) {
 			// Each loader starts only while online, and only if none has run yet or the previous
 			// one finished, so a running loader is never duplicated.
-			if (userInfoLoader == null || userInfoLoader.getStatus() == BackgroundTask.Status.FINISHED) {
+			if (noticeLoader == null || noticeLoader.getStatus() == BackgroundTask.Status.FINISHED) {
 
-				userInfoLoader = (UserInfoLoader) new UserInfoLoader(getApplicationContext()).executeOnExecutor(
+				noticeLoader = (NoticeLoader) new NoticeLoader(getApplicationContext()).executeOnExecutor(
 						BackgroundTask.THREAD_POOL_EXECUTOR, new Void[0]);
 			}
 		}
@@ -312,13 +312,11 @@ public class Box2DGame extends FragmentActivity implements GameOverLayer.GameOve
 		
 		adView.setAdUnitId(CCDirector.sharedDirector().getActivity().getResources()
 					.getString(R.string.admob_id));
-		AdRequest bReq = new AdRequest.Builder().build();
+		AdRequest adRequest = new AdRequest.Builder().build();
 
 		try {
-			adView.loadAd(bReq);
+			adView.loadAd(adRequest);
 		} catch (Exception e) {
-			String msg = e.toString();
-			msg += "";
 		}
 		FrameLayout.LayoutParams adParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
 				FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
@@ -337,9 +335,9 @@ public class Box2DGame extends FragmentActivity implements GameOverLayer.GameOve
 	 * Notice fields are stored only when the response is non-empty and parses, and the raw
 	 * response is returned either way.
 	 */
-	public final class UserInfoLoader extends FetchTask {
+	public final class NoticeLoader extends FetchTask {
 
-		public UserInfoLoader(Context context) {
+		public NoticeLoader(Context context) {
 			super(context);
 		}
 
@@ -350,9 +348,9 @@ public class Box2DGame extends FragmentActivity implements GameOverLayer.GameOve
 		}
 		
 		@Override
-		protected final String doInBackground(Void... paramses) {
+		protected final String doInBackground(Void... params) {
 			
-			String resp = super.doInBackground(paramses);
+			String resp = super.doInBackground(params);
 			if (!TextUtils.isEmpty(resp)) {
 
 				Notice info = Notice.parse(resp);
@@ -398,7 +396,7 @@ public class Box2DGame extends FragmentActivity implements GameOverLayer.GameOve
 	}
 
 	/**
-	 * This follows the same pattern as UserInfoLoader, and the stored picture is what
+	 * This follows the same pattern as NoticeLoader, and the stored picture is what
 	 * performPendingAction posts.
 	 */
 	public final class PromoLoader extends FetchTask {
@@ -414,9 +412,9 @@ public class Box2DGame extends FragmentActivity implements GameOverLayer.GameOve
 		}
 		
 		@Override
-		protected final String doInBackground(Void... paramses) {
+		protected final String doInBackground(Void... params) {
 			
-			String resp = super.doInBackground(paramses);
+			String resp = super.doInBackground(params);
 			if (!TextUtils.isEmpty(resp)) {
 
 				PromoConfig promoConfig = PromoConfig.parse(resp);
@@ -448,9 +446,9 @@ public class Box2DGame extends FragmentActivity implements GameOverLayer.GameOve
 		}
 		
 		@Override
-		protected final String doInBackground(Void... paramses) {
+		protected final String doInBackground(Void... params) {
 			
-			String resp = super.doInBackground(paramses);
+			String resp = super.doInBackground(params);
 			if (!TextUtils.isEmpty(resp)) {
 
 				com.config.GameConfig gameConfig = com.config.GameConfig.parse(resp);
@@ -515,8 +513,6 @@ public class Box2DGame extends FragmentActivity implements GameOverLayer.GameOve
 			// submitted.
 			gamesHelper.b().a(GameConfig.leaderboardId, score);
 		} catch (Exception e) {
-			String msg = e.toString();
-			msg += "";
 		}
 	}
 
@@ -607,12 +603,12 @@ public class Box2DGame extends FragmentActivity implements GameOverLayer.GameOve
 		CCDirector.sharedDirector().end();
 		// A running notice, config or promo loader is cancelled and cleared, and finished ones are
 		// left as they are.
-		if (userInfoLoader != null) {
+		if (noticeLoader != null) {
 
-			if (userInfoLoader.getStatus() == BackgroundTask.Status.RUNNING) {
+			if (noticeLoader.getStatus() == BackgroundTask.Status.RUNNING) {
 
-				userInfoLoader.cancel();
-				userInfoLoader = null;
+				noticeLoader.cancel();
+				noticeLoader = null;
 			}
 		}
 		if (configLoader != null) {
@@ -668,11 +664,10 @@ public class Box2DGame extends FragmentActivity implements GameOverLayer.GameOve
 				session.openForRead(new Session.OpenRequest(CCDirector.sharedDirector().getActivity())
 						.setCallback(sessionCallback));
 			} else {
-				PendingAction action = PendingAction.POST_PHOTO;
 				Session session2 = Session.getActiveSession();
 
 				if (session2 != null) {
-					pendingAction = action;
+					pendingAction = PendingAction.POST_PHOTO;
 					if (hasPublishPermission()) {
 						// We can do the action right away.
 						performPendingAction();

@@ -35,7 +35,6 @@ import org.cocos2d.layers.CCScene;
 import org.cocos2d.nodes.CCAnimation;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCLabel;
-import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.CCSpriteFrameCache;
 import org.cocos2d.nodes.CCTextureCache;
@@ -434,9 +433,6 @@ public final class GamePlayLayer extends CCColorLayer {
 		// Physics uses 32 pixels per metre, so screenWidth is in metres. The egg is checked at
 		// -950 pixels (about -29.7 m), far above the floor edge at -1000 m.
 		float screenWidth = winSize.width / 32.0f; 
-		float screenHeight = winSize.height;
-		
-		int counter = GameConfig.counter;
 
 		// Create a "ground" to throw on ...
 		BodyDef groundBodyDef = new BodyDef();
@@ -485,7 +481,6 @@ public final class GamePlayLayer extends CCColorLayer {
 		eggFixtureDef.density =GameConfig.eggDensity;
 
 		eggBody.createFixture(eggFixtureDef);
-		float eggMass = eggBody.getMass();
 		MassData eggMassData = new MassData();
 		// The mass from density is replaced by GameConfig.eggMass, so eggDensity only affects the
 		// shape's default mass before this override.
@@ -497,7 +492,7 @@ public final class GamePlayLayer extends CCColorLayer {
 		{
 			// Sensors get no collision response, so eggs pass through each other and the walls.
 			// Catches are found by the rectangle test in updateGame instead.
-			Fixture fix = (Fixture) eggBody.getFixtureList().get(i);
+			Fixture fix = eggBody.getFixtureList().get(i);
 			fix.setSensor(true);
 		}
 
@@ -812,20 +807,17 @@ public final class GamePlayLayer extends CCColorLayer {
 				// A catch needs the egg to have first risen above the basket, so touching the
 				// basket on the way up does not count.
 				if (bu.ready) {
-					CCNode eggNode2 = eggSprite;
-					CCNode otherNode2 = bu.backSprite;
-					
 					// The basket box is 110×40 centred on the basket. The egg box is 20×20 at its
 					// lower-left quadrant. Example: egg (100,100) gives 80..100 × 80..100, basket
 					// (100,90) gives 45..155 × 70..110, so they intersect.
-					CGRect r12 = CGRect.make(otherNode2.getPosition().x - 55f, otherNode2
+					CGRect basketRect = CGRect.make(bu.backSprite.getPosition().x - 55f, bu.backSprite
                             .getPosition().y - 20f, 110f, 40f);
-					CGRect r22 = CGRect.make(eggNode2.getPosition().x - 20f, eggNode2
+					CGRect eggRect = CGRect.make(eggSprite.getPosition().x - 20f, eggSprite
                               .getPosition().y - 20f, 20f, 20f);
 
-					boolean collision12 = CGRect.intersects(r12, r22);
+					boolean collision = CGRect.intersects(basketRect, eggRect);
 
-					if (collision12) {
+					if (collision) {
 						// collided lets only the first overlapping frame count. It is cleared
 						// right away without a scroll, or by ScrollDownTask when the scroll ends.
 						if (!collided) {
@@ -909,11 +901,6 @@ public final class GamePlayLayer extends CCColorLayer {
 									}
 								}
 								
-								if(backgroundSprite.getPosition().y >= 0f)
-								{
-									float backgroundY = this.getContentSize().height;
-								}
-								
 								// Lowers the next spawn height by the two removed slots, matching
 								// the 2·yOffset scroll.
 								basketY -= GameConfig.yOffset*2;
@@ -947,7 +934,7 @@ public final class GamePlayLayer extends CCColorLayer {
 							EggRecord record = (EggRecord) eggRecords.get(i);
 							Body b2 = (Body) eggBodies.get(i);
 							
-							if(record.eggSprite == eggNode2)
+							if(record.eggSprite == eggSprite)
 							{
 								record.basketIndex += 1;
 								//sync with proper basket
@@ -1175,15 +1162,14 @@ public final class GamePlayLayer extends CCColorLayer {
 							record.falling = true;
 							record.moves.remove(0);
 							
-							Body eggBodyR = b2;
-							eggBodyR.setFixedRotation(false);
+							b2.setFixedRotation(false);
 			
 							//and then toss the egg
-							eggBodyR.setType(BodyType.DynamicBody);
+							b2.setType(BodyType.DynamicBody);
 							float force = GameConfig.tossImpulse;
-							eggBodyR.applyLinearImpulse(new Vector2(0,force), eggBodyR.getWorldCenter(), true);
-							eggBodyR.setAngularDamping(0.1f);
-							eggBodyR.applyAngularImpulse(12.56637f, true);
+							b2.applyLinearImpulse(new Vector2(0,force), b2.getWorldCenter(), true);
+							b2.setAngularDamping(0.1f);
+							b2.applyAngularImpulse(12.56637f, true);
 							
 							reorderChild(record.eggSprite, DrawingOrder.DrawingOrderEggTossing.getDrawingOrder());
 							record.eggSprite.setVisible(true);
@@ -1341,15 +1327,14 @@ public final class GamePlayLayer extends CCColorLayer {
 								record.moves.remove(0);
 								record.falling = true;
 								
-								Body eggBodyR = b2;
-								eggBodyR.setFixedRotation(false);
+								b2.setFixedRotation(false);
 				
 								//and then toss the egg
-								eggBodyR.setType(BodyType.DynamicBody);
+								b2.setType(BodyType.DynamicBody);
 								float force = GameConfig.tossImpulse;
-								eggBodyR.applyLinearImpulse(new Vector2(0,force), eggBodyR.getWorldCenter(), true);
-								eggBodyR.setAngularDamping(0.1f);
-								eggBodyR.applyAngularImpulse(12.56637f, true);
+								b2.applyLinearImpulse(new Vector2(0,force), b2.getWorldCenter(), true);
+								b2.setAngularDamping(0.1f);
+								b2.applyAngularImpulse(12.56637f, true);
 								
 								reorderChild(record.eggSprite, DrawingOrder.DrawingOrderEggTossing.getDrawingOrder());
 							}
@@ -1444,7 +1429,6 @@ public final class GamePlayLayer extends CCColorLayer {
 				eggInFlight = true;
 
 				// apply the toss impulse
-				Body eggBody = this.eggBody;
 				eggBody.setFixedRotation(false);
 
 				eggBody.setType(BodyType.DynamicBody);
@@ -1642,7 +1626,6 @@ public final class GamePlayLayer extends CCColorLayer {
 		Body b2 = world.createBody(eggBodyDef);
 		b2.setUserData(eggSprite);
 		b2.createFixture(eggFixtureDef);
-		float eggMass2 = b2.getMass();
 		MassData eggMassData2 = new MassData();
 		eggMassData2.mass = GameConfig.eggMass;
 		b2.setMassData(eggMassData2);
@@ -1655,7 +1638,7 @@ public final class GamePlayLayer extends CCColorLayer {
 		//now turn all fixtures into sensors
 		for(int i = 0; i < b2.getFixtureList().size; i++)
 		{
-			Fixture fix = (Fixture) b2.getFixtureList().get(i);
+			Fixture fix = b2.getFixtureList().get(i);
 			fix.setSensor(true);
 		}
 		

@@ -161,9 +161,6 @@ public final class MainMenuLayer extends CCColorLayer{
 		addChild(rateButton);
 		
 		
-		CGSize s = CCDirector.sharedDirector().winSize();
-        float width = s.width;
-        float height = s.height;
                 
         if (!worldCreated) {
         	worldCreated = true;
@@ -184,10 +181,6 @@ public final class MainMenuLayer extends CCColorLayer{
     		rateButton.setVisible(false);
     		feedbackButton.setVisible(false);
     		startButton.setPosition(CGPoint.ccp(getContentSize().width / 2f, GameConfig.spacingY*280));
-    	}
-    	else
-    	{
-    		boolean loggedIn = GameConfig.showButton;
     	}
 
 		SoundManager.getInstance().preloadSound(CCDirector.sharedDirector().getActivity().getBaseContext(), R.raw.buttonclick);
@@ -224,8 +217,6 @@ public final class MainMenuLayer extends CCColorLayer{
     	synchronized(world) {
     		world.step(d, 8, 1);
     	}
-        CGSize size = CCDirector.sharedDirector().winSize();
-        
 
     }
     

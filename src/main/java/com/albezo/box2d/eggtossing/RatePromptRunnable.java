@@ -12,9 +12,9 @@ import org.cocos2d.nodes.CCDirector;
 final class RatePromptRunnable implements Runnable
 {
 	final MainMenuLayer menuLayer;
-	RatePromptRunnable(MainMenuLayer curious)
+	RatePromptRunnable(MainMenuLayer menuLayer)
 	{
-		menuLayer=curious;
+		this.menuLayer=menuLayer;
 	}
 	/**
 	 * The dialog is cancelable. Dismissing it with back calls neither listener, so multiplayer

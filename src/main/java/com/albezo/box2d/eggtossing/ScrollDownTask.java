@@ -66,7 +66,7 @@ final class ScrollDownTask implements Runnable {
 					BasketUnit b = (BasketUnit) gamePlayLayer.baskets.get(i);
 
 					// adjust baseY if sine curve
-					if (b.moveState.getState() >= 7) {
+					if (b.moveState.getState() >= MoveState.WAVE_LEFT) {
 						b.baseY -= 1f;
 					}
 

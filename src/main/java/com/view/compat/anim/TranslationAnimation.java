@@ -64,8 +64,8 @@ public final class TranslationAnimation extends Animation {
      * the pivot is the view's centre.
      */
     private void applyMatrix(Matrix matrix, View view) {
-        float width = ((float) view.getWidth());
-        float height = ((float) view.getHeight());
+        float width = view.getWidth();
+        float height = view.getHeight();
         float pivotX = !this.hasPivot ? width / 2f : this.pivotX;
         float pivotY = !this.hasPivot ? height / 2f : this.pivotY;
         float rotationX = this.rotationX;
@@ -116,13 +116,13 @@ public final class TranslationAnimation extends Animation {
     }
 
     private void computeBounds(RectF rect, View view) {
-        rect.set(0f, 0f, ((float) view.getWidth()), ((float) view.getHeight()));
+        rect.set(0f, 0f, view.getWidth(), view.getHeight());
 
         Matrix matrix = this.matrix;
         matrix.reset();
         this.applyMatrix(matrix, view);
         matrix.mapRect(rect);
-        rect.offset(((float) view.getLeft()), ((float) view.getTop()));
+        rect.offset(view.getLeft(), view.getTop());
 
         // Keeps left <= right and top <= bottom so the union and the floor/ceil rounding cover the
         // intended area.
@@ -183,7 +183,7 @@ public final class TranslationAnimation extends Animation {
         if (view != null) {
             // Stored relative to the layout position. With left 20 and x 50 it stores 30, and
             // getTranslationX returns 20 + 30 = 50.
-            float newTranslationX = x - ((float) view.getLeft());
+            float newTranslationX = x - view.getLeft();
 
             if (this.translationX != newTranslationX) {
                 // Bounds must be captured before the field changes so the old position is
@@ -199,7 +199,7 @@ public final class TranslationAnimation extends Animation {
         View view = this.viewRef.get();
 
         if (view != null) {
-            float newTranslationY = y - ((float) view.getTop());
+            float newTranslationY = y - view.getTop();
 
             if (this.translationY != newTranslationY) {
                 this.captureBounds();

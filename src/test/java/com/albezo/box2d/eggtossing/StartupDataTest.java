@@ -78,7 +78,7 @@ public class StartupDataTest {
 				"{\"tweettext\":\"Beat me\",\"picture\":\"http://p.png\",\"caption\":\"Eggs\"}",
 				"{\"askreview\":true,\"content\":\"Rate us\",\"countOpen\":3}");
 		Box2DGame game = Play.launch().get();
-		awaitLoaders(game, "userInfoLoader", "promoLoader", "configLoader", "syncLoader");
+		awaitLoaders(game, "noticeLoader", "promoLoader", "configLoader", "syncLoader");
 		SaveDataStore store = SaveDataStore.getInstance(game);
 		assertEquals("Toss it", store.getDescription());
 		assertEquals("http://l", store.getLink());
@@ -109,7 +109,7 @@ public class StartupDataTest {
 		GameConfig.rateDialogEnabled = false;
 		GameConfig.rateMessage = "before";
 		Box2DGame game = Play.launch().get();
-		awaitLoaders(game, "userInfoLoader", "promoLoader");
+		awaitLoaders(game, "noticeLoader", "promoLoader");
 		Thread.sleep(200);
 		assertEquals("", SaveDataStore.getInstance(game).getDescription());
 		assertEquals("", SaveDataStore.getInstance(game).getPicture());
